@@ -1,0 +1,108 @@
+package app.ads.frame;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.Display;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_MainActivity;
+import com.safedk.android.utils.Logger;
+
+import app.media.MediaHolder;
+import app.review.ReviewInfo;
+import app.review.ReviewResultReceiver;
+import app.review.ReviewState;
+
+/**
+ * kind 0 launches the review flow from the stored review state. Every other kind builds and loads
+ * the banner ad.
+ */
+public final class ActivityTaskRunnable implements Runnable {
+    public final int kind;
+    public final Year_Frames_MainActivity activity;
+
+    public ActivityTaskRunnable(Year_Frames_MainActivity activity2, int i) {
+        this.kind = i;
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void run() {
+        Year_Frames_MainActivity activity2;
+        switch (this.kind) {
+            case 0:
+                activity2 = this.activity;
+                ReviewState reviewState = activity2.reviewState;
+                // With no review state yet, nothing is launched.
+                if (reviewState != null) {
+                    MediaHolder reviewManager = activity2.reviewManager;
+                    reviewManager.getClass();
+                    ReviewInfo reviewInfo = (ReviewInfo) reviewState;
+                    boolean skipped = reviewInfo.skipped;
+                    Task task = null;
+                    // A skipped review completes at once with a null result, without starting any
+                    // activity.
+                    if (skipped) {
+                        task = Tasks.forResult(null);
+                    } else {
+                        // Launches the in-app review flow through the Play Core dialog wrapper
+                        Intent intent = new Intent(activity2, PlayCoreDialogWrapperActivity.class);
+                        intent.putExtra("confirmation_intent", reviewInfo.confirmationIntent);
+                        intent.putExtra("window_flags", activity2.getWindow().getDecorView().getWindowSystemUiVisibility());
+                        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
+                        // The task source is local to this block, so the task below can complete
+                        // only through this receiver.
+                        intent.putExtra("result_receiver", new ReviewResultReceiver((Handler) reviewManager.secondary, taskCompletionSource));
+                        startActivityFromActivity(activity2, intent);
+                        task = taskCompletionSource.getTask();
+                    }
+                    // Both paths hand their task to the same completion listener.
+                    task.addOnCompleteListener(new androidx.constraintlayout.core.state.a_2(20));
+                    return;
+                }
+                return;
+            default:
+                activity2 = this.activity;
+                int i = Year_Frames_MainActivity.INITIAL_STATE;
+                activity2.getClass();
+                activity2.adView = new AdView(activity2);
+                activity2.adView.setAdUnitId(activity2.getString(2131886177));
+                // Clears the container first, so repeated runs leave a single banner.
+                activity2.adContainer.removeAllViews();
+                activity2.adContainer.addView(activity2.adView);
+                Display defaultDisplay = activity2.getWindowManager().getDefaultDisplay();
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                defaultDisplay.getMetrics(displayMetrics);
+                float f = displayMetrics.density;
+                float width = (float) activity2.adContainer.getWidth();
+                // Before layout the container width is 0, so the screen width is used instead.
+                if (width == 0.0f) {
+                    width = (float) displayMetrics.widthPixels;
+                }
+                // The adaptive size takes a width in dp. For example, 1080 px at density 2.625
+                // gives 411 dp after truncation.
+                AdSize currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity2, (int) (width / f));
+                activity2.adView.setAdSize(currentOrientationAnchoredAdaptiveBannerAdSize);
+                activity2.adView.loadAd(new AdRequest.Builder().build());
+                return;
+        }
+    }
+
+    /**
+     * A null intent starts nothing. Every call is logged first.
+     */
+    public static void startActivityFromActivity(Activity activity2, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent != null) {
+            activity2.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ads.frame;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_Activity;
+
+/**
+ * Captures the composed frame area as a bitmap and shows it in the preview image, with the overlay
+ * made visible.
+ */
+public final class ApplyFrameClickListener implements View.OnClickListener {
+    public final Year_Frames_Activity activity;
+    public final ImageView overlayView;
+
+    public ApplyFrameClickListener(Year_Frames_Activity activity, ImageView overlayView) {
+        this.activity = activity;
+        this.overlayView = overlayView;
+    }
+
+    @Override
+    public final void onClick(View _v) {
+        // selectedIndex 1 means no frame has been picked yet. FrameSelectListener sets it to 2 and
+        // this handler sets it to 3.
+        if (activity.selectedIndex == 1) {
+            Toast.makeText(activity.baseContext, "Please Select Frame", Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        // Order matters: the snapshot is taken while the drawing cache is enabled, and the cache
+        // is turned off afterwards.
+        activity.frameContainer.setDrawingCacheEnabled(true);
+        activity.frameContainer.buildDrawingCache(true);
+        activity.bitmap = Bitmap.createBitmap(activity.frameContainer.getDrawingCache());
+        activity.frameContainer.setDrawingCacheEnabled(false);
+
+        activity.saveButton.clearAnimation();
+        activity.selectedIndex = 3;
+        overlayView.setVisibility(View.VISIBLE);
+        activity.imageView.setImageBitmap(activity.bitmap);
+    }
+}

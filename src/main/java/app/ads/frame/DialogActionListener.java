@@ -1,0 +1,174 @@
+package app.ads.frame;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_Activity;
+import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_DetailActivity;
+import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_GalleryActivity;
+import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_MainActivity;
+import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_SaveActivity;
+import com.safedk.android.utils.Logger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * One dialog button handler whose action depends on mode. 0 saves the rendered frame, 1 returns to
+ * the main screen, and any other value handles the delete confirmation. The type of target must
+ * match the mode or the cast throws ClassCastException.
+ */
+public final class DialogActionListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    public DialogActionListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface _d, int which) {
+        switch (mode) {
+            case 0: {
+                MainClickListener listener = (MainClickListener) this.target;
+
+                // State 4 is set only on this save path, before the snapshot is taken.
+                listener.activity.selectedIndex = 4;
+                listener.activity.frameContainer.setDrawingCacheEnabled(true);
+                listener.activity.frameContainer.buildDrawingCache(true);
+                listener.activity.bitmap = Bitmap.createBitmap(listener.activity.frameContainer.getDrawingCache());
+                listener.activity.frameContainer.setDrawingCacheEnabled(false);
+
+                listener.activity.saveButton.clearAnimation();
+
+                // Write the rendered frame as a PNG into the app's files folder
+                Year_Frames_Activity saver = listener.activity;
+                Bitmap bitmap = saver.bitmap;
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
+                // Files go in a subfolder of internal storage whose name comes from a string
+                // resource. mkdirs creates it and any missing parents.
+                File folder = new File(saver.getFilesDir(), saver.getString(2131886165));
+                if (!folder.exists()) {
+                    folder.mkdirs();
+                }
+                // The millisecond timestamp keeps names distinct unless two saves fall in the same
+                // millisecond, for example IMG_<millis>.png.
+                saver.savedFile = new File(folder, "IMG_" + System.currentTimeMillis() + ".png");
+                // An IOException is ignored, so the steps below run whether or not the write
+                // completed.
+                try {
+                    folder.createNewFile();
+                    FileOutputStream out = new FileOutputStream(saver.savedFile);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.write(stream.toByteArray());
+                    out.flush();
+                    out.close();
+                } catch (IOException e) {
+                }
+
+                String savedPath = saver.savedFile.getAbsolutePath();
+                Intent saveIntent = new Intent(saver, Year_Frames_SaveActivity.class);
+                // Both extras carry the same absolute path.
+                saveIntent.putExtra("imageUri", savedPath);
+                saveIntent.putExtra("path", savedPath);
+                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6
+                (
+                    saver,
+                    saveIntent
+                );
+                Toast.makeText(listener.activity, "Save Successfully", Toast.LENGTH_SHORT).show();
+                // The interstitial is requested after the save screen is started and the toast is
+                // shown.
+                InterstitialAds.showInterstitial(listener.activity);
+                break;
+            }
+            case 1: {
+                // Mode 1 expects target to be the frames activity. It opens the main screen and
+                // finishes itself.
+                Activity activity = (Year_Frames_Activity) this.target;
+                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6
+                (
+                    activity,
+                    new Intent(activity, Year_Frames_MainActivity.class)
+                );
+                activity.finish();
+                break;
+            }
+            default:
+                // -1 is DialogInterface.BUTTON_POSITIVE. "No" (BUTTON_NEGATIVE, -2) does nothing
+                // here.
+                if (which == -1) {
+                    DeleteClickListener inner = (DeleteClickListener) this.target;
+                    Year_Frames_DetailActivity detail = inner.activity;
+                    // The path is read again at the current position, which PageChangeListener
+                    // updates while scrolling.
+                    detail.currentPath = (String) detail.imagePaths.get(detail.position);
+                    detail.currentFile = new File(detail.currentPath);
+                    detail.setTitle((CharSequence) detail.imagePaths.get(detail.position));
+                    detail.currentFile.delete();
+
+                    // Remove the deleted file's entry from the MediaStore as well
+                    ContentResolver resolver = detail.getContentResolver();
+                    File file = detail.currentFile;
+
+                    String canonicalPath;
+                    // The canonical path is tried first, so symlinked storage roots still match
+                    // the stored DATA column. If it cannot be resolved, the absolute path is used.
+                    try {
+                        canonicalPath = file.getCanonicalPath();
+                    } catch (IOException e) {
+                        canonicalPath = file.getAbsolutePath();
+                    }
+
+                    Uri uri = MediaStore.Files.getContentUri("external");
+                    int result = resolver.delete(uri,
+                        MediaStore.Files.FileColumns.DATA + "=?", new String[] { canonicalPath });
+
+                    // If the canonical path matched no rows, the delete is retried with the
+                    // absolute path, but only when the two differ.
+                    if (result == 0) {
+                        String absolutePath = file.getAbsolutePath();
+                        if (!absolutePath.equals(canonicalPath)) {
+                            resolver.delete(uri,
+                                MediaStore.Files.FileColumns.DATA + "=?", new String[] { absolutePath });
+                        }
+                    }
+
+                    Year_Frames_DetailActivity activity = detail;
+                    Intent intent = new Intent(detail, Year_Frames_GalleryActivity.class);
+                    // Reopens the gallery so it lists the files without the deleted one, then
+                    // closes this screen.
+                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6
+                    (
+                        activity,
+                        intent
+                    );
+                    detail.finish();
+                }
+                break;
+        }
+    }
+
+    /**
+     * Writes a debug log line and then starts the activity. A null intent is ignored rather than
+     * passed on.
+     */
+    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+             return;
+        }
+        context.startActivity(intent);        
+    }
+}

@@ -1,0 +1,86 @@
+package app.ads.frame;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_DetailActivity;
+import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_GalleryActivity;
+import com.safedk.android.utils.Logger;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Mode 0 goes back to the gallery. Any other value shares the current image.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Year_Frames_DetailActivity activity;
+
+    public ShareClickListener(Year_Frames_DetailActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                Activity temp = this.activity;
+                // finish() only schedules the close, so the gallery can still be started from this
+                // context afterwards.
+                temp.finish();
+                Intent intent = new Intent(temp, Year_Frames_GalleryActivity.class);
+                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6
+                (
+                    temp,
+                    intent
+                );
+                break;
+            default:
+                Year_Frames_DetailActivity detail = this.activity;
+                // decodeFile returns null for a missing or unreadable file. compress below would
+                // then throw.
+                Bitmap bitmap = BitmapFactory.decodeFile(detail.currentFile.getAbsolutePath());
+                Intent share = new Intent("android.intent.action.SEND");
+                share.setType("image/jpeg");
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+
+                String title = "Title" + System.currentTimeMillis();
+                // insertImage writes a copy into the shared MediaStore, so every share adds an
+                // entry. If it returns null, Uri.parse throws.
+                Uri uri = Uri.parse(
+                    MediaStore.Images.Media.insertImage(detail.getContentResolver(), bitmap, title, null));
+
+                share.putExtra(Intent.EXTRA_STREAM, uri);
+                share.setType("text/plain");
+                share.setType("image/*");
+                // The message includes a Play Store link built from this app's package name.
+                String message = "New Year Photo Frame: " + '\n' + "Let me recommend you this application" + '\n'
+                        + "https://play.google.com/store/apps/details?id=" + detail.getPackageName();
+                share.putExtra(Intent.EXTRA_SUBJECT, "New Year Photo Frame");
+                share.putExtra(Intent.EXTRA_TEXT, message);
+                // Wrapped in a chooser so the user picks the target app each time.
+                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6
+                (
+                    detail,
+                    Intent.createChooser(share, "New Year Photo Frame")
+                );
+                break;
+        }
+    }
+
+    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+             return;
+        }
+        context.startActivity(intent);        
+    }
+}

@@ -1,0 +1,18 @@
+package app.ads.frame;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Gallery grid cell. The ImageView is looked up once here and reused on every bind.
+ */
+public final class ThumbViewHolder extends RecyclerView.ViewHolder {
+    public final ImageView thumbnail;
+
+    public ThumbViewHolder(View view) {
+        super(view);
+        thumbnail = (ImageView) view.findViewById(2131362129);
+    }
+}

@@ -1,0 +1,179 @@
+package com.dalvelia.happy.newyear.photoeditor.photoframe;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+
+import app.ads.frame.ActivityBannerInitializer;
+import app.ads.frame.ApplyFrameClickListener;
+import app.ads.frame.DialogActionListener;
+import app.ads.frame.FrameAdapter;
+import app.ads.frame.ImageTouchListener;
+import app.ads.frame.InterstitialAds;
+import app.ads.frame.MainClickListener;
+
+public class Year_Frames_Activity extends Activity {
+    /**
+     * Set in onCreate and replaced by each new instance.
+     */
+    public static Year_Frames_Activity instance;
+    public Context baseContext;
+    public Bitmap bitmap;
+    public Boolean flag;
+    public FrameLayout frameContainer;
+    public ArrayList frameIds;
+    public ImageView imageView;
+    public Bitmap scaledBitmap;
+    public RecyclerView recyclerView;
+    public LinearLayout panel;
+    public MaxAdView adView;
+
+    public File file;
+    public FrameAdapter frameAdapter;
+
+    public Bitmap mainBitmap;
+    public int frameIndex = 0;
+    public ImageView saveButton;
+    public ImageView shareButton;
+
+    public final Matrix matrix = new Matrix();
+    public float[] lastEvent = null;
+    public float oldDistance = 1.0F;
+    public final Matrix savedMatrix = new Matrix();
+    public final PointF startPoint = new PointF();
+    public final PointF midPoint = new PointF();
+    public int mode = 0;
+    public float rotation = 0.0F;
+    /**
+     * The chained assignment sets both flag and animationShown to FALSE.
+     */
+    public Boolean animationShown = flag = Boolean.FALSE;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(2131558509);
+
+        // Assigned before any listener is created.
+        instance = this;
+        AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder("YOUR_APPLOVIN_SDK_KEY", this)
+                .setMediationProvider("max")
+                .build();
+        // ActivityBannerInitializer receives this activity once the ad SDK finishes initializing.
+        AppLovinSdk.getInstance(this).initialize(initConfig, new ActivityBannerInitializer(this));
+        InterstitialAds.loadInterstitialIfDue(this);
+
+        recyclerView = (RecyclerView) findViewById(2131362094);
+        // The order added here is the order of the horizontal frame list, since the adapter gets
+        // this same list.
+        frameIds = new ArrayList<>();
+        frameIds.add(2131689475);
+        frameIds.add(2131689486);
+        frameIds.add(2131689493);
+        frameIds.add(2131689494);
+        frameIds.add(2131689495);
+        frameIds.add(2131689496);
+        frameIds.add(2131689497);
+        frameIds.add(2131689498);
+        frameIds.add(2131689499);
+        frameIds.add(2131689476);
+        frameIds.add(2131689477);
+        frameIds.add(2131689478);
+        frameIds.add(2131689479);
+        frameIds.add(2131689480);
+        frameIds.add(2131689481);
+        frameIds.add(2131689482);
+        frameIds.add(2131689483);
+        frameIds.add(2131689484);
+        frameIds.add(2131689485);
+        frameIds.add(2131689487);
+        frameIds.add(2131689488);
+        frameIds.add(2131689489);
+        frameIds.add(2131689490);
+        frameIds.add(2131689491);
+        frameIds.add(2131689492);
+        frameAdapter = new FrameAdapter(this, frameIds);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(frameAdapter);
+
+        this.baseContext = getBaseContext();
+        frameContainer = (FrameLayout) this.findViewById(2131362075);
+        panel = (LinearLayout) findViewById(2131361806);
+        this.imageView = (ImageView) this.findViewById(2131362106);
+
+        getIntent().getExtras();
+        Intent intent = getIntent();
+        // The scaling below needs a decoded bitmap, so this activity must be started with a
+        // readable image URI as its intent data. If the stream cannot be opened, mainBitmap stays
+        // null.
+        if (intent != null && intent.getData() != null) {
+            try {
+                mainBitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(intent.getData()));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        // Each side is cut to 80% and truncated: 1000x750 becomes 800x600, with filtering.
+        this.scaledBitmap = Bitmap.createScaledBitmap(this.mainBitmap, (int) (this.mainBitmap.getWidth() * 0.8), (int) (this.mainBitmap.getHeight() * 0.8), true);
+        ImageView photoView = (ImageView) findViewById(2131362120);
+        photoView.setImageBitmap(this.scaledBitmap);
+
+        // The slide-up runs once per instance because the flag starts false in each new activity.
+        if (!animationShown) {
+            Animation slideUp = AnimationUtils.loadAnimation(this, 2130771997);
+            panel.setVisibility(View.VISIBLE);
+            panel.startAnimation(slideUp);
+            animationShown = true;
+        }
+
+        ((ImageView) findViewById(2131362186)).setOnClickListener(new MainClickListener(this, 0));
+        ((ImageView) findViewById(2131361878)).setOnClickListener(new MainClickListener(this, 1));
+        this.saveButton = (ImageView) findViewById(2131362198);
+        // The apply listener gets the photo view itself; the other buttons share
+        // MainClickListener, told apart by codes 0 to 3.
+        this.saveButton.setOnClickListener(new ApplyFrameClickListener(this, photoView));
+        this.shareButton = (ImageView) findViewById(2131362237);
+        this.shareButton.setOnClickListener(new MainClickListener(this, 2));
+        // Touch gestures act on the scaled copy shown in photoView, not on mainBitmap.
+        photoView.setOnTouchListener(new ImageTouchListener(this));
+        ((ImageView) this.findViewById(2131362063)).setOnClickListener(new MainClickListener(this, 3));
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // "No" only dismisses the dialog; "Yes" is handled by DialogActionListener with code 1.
+        new AlertDialog.Builder(this)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle("Closing Editor")
+                .setMessage("Are you sure you want to close " + "New Year Photo Frame" + "?")
+                .setPositiveButton("Yes", new DialogActionListener(this, 1))
+                .setNegativeButton("No", null)
+                .show();
+    }
+}

@@ -16,7 +16,7 @@ import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_MainActivity;
 import com.safedk.android.utils.Logger;
 
-import app.media.MediaHolder;
+import app.review.ReviewManager;
 import app.review.ReviewInfo;
 import app.review.ReviewResultReceiver;
 import app.review.ReviewState;
@@ -43,7 +43,7 @@ public final class ActivityTaskRunnable implements Runnable {
                 ReviewState reviewState = activity2.reviewState;
                 // With no review state yet, nothing is launched.
                 if (reviewState != null) {
-                    MediaHolder reviewManager = activity2.reviewManager;
+                    ReviewManager reviewManager = activity2.reviewManager;
                     reviewManager.getClass();
                     ReviewInfo reviewInfo = (ReviewInfo) reviewState;
                     boolean skipped = reviewInfo.skipped;

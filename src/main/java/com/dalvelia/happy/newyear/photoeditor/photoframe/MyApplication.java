@@ -15,7 +15,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
-import j1.AdsInitializationListener;
+import app.ads.frame.AdsInitListener;
 import j1.AppForegroundHelper;
 
 public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
@@ -29,7 +29,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         super.onCreate();
         // Registered first so every activity start after this point updates currentActivity.
         registerActivityLifecycleCallbacks(this);
-        MobileAds.initialize(this, new AdsInitializationListener());
+        MobileAds.initialize(this, new AdsInitListener(0));
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // Must be set before any lifecycle callback calls into adHelper.
         adHelper = new AppForegroundHelper(this);

@@ -52,17 +52,17 @@ public class Year_Frames_Activity extends Activity {
     public LinearLayout panel;
     public MaxAdView adView;
 
-    public File file;
+    public File savedFile;
     public FrameAdapter frameAdapter;
 
     public Bitmap mainBitmap;
-    public int frameIndex = 0;
+    public int selectedIndex = 1;
     public ImageView saveButton;
     public ImageView shareButton;
 
     public final Matrix matrix = new Matrix();
-    public float[] lastEvent = null;
-    public float oldDistance = 1.0F;
+    public float[] values = null;
+    public float scale = 1.0F;
     public final Matrix savedMatrix = new Matrix();
     public final PointF startPoint = new PointF();
     public final PointF midPoint = new PointF();

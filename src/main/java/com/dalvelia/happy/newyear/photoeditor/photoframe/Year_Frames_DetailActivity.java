@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.applovin.mediation.ads.MaxAdView;
@@ -35,13 +37,13 @@ public class Year_Frames_DetailActivity extends AppCompatActivity {
     public static final int DEFAULT_POSITION = 0;
     public ImagePagerAdapter adapter;
     public String currentPath;
-    public File saveFile;
+    public File currentFile;
     public ViewPager viewPager;
     public ImageView back;
     public ImageView home;
     public ArrayList imagePaths = new ArrayList<>();
     public int position;
-    public File file;
+    public File dataFile;
     public MaxAdView adView;
 
     public Year_Frames_DetailActivity() {
@@ -60,7 +62,7 @@ public class Year_Frames_DetailActivity extends AppCompatActivity {
                 .build();
         AppLovinSdk.getInstance(this).initialize(initConfig, new DetailAdInitListener(this));
 
-        this.file = new File(this.getFilesDir(), getString(2131886165));
+        this.dataFile = new File(this.getFilesDir(), getString(2131886165));
         back = (ImageView) findViewById(2131362258);
         home = (ImageView) findViewById(2131362025);
         ((ImageView) findViewById(2131361959)).setOnClickListener(new ShareClickListener(this, 0));
@@ -69,8 +71,8 @@ public class Year_Frames_DetailActivity extends AppCompatActivity {
         this.imagePaths = getIntent().getStringArrayListExtra("data");
         int startPosition = getIntent().getIntExtra("pos", DEFAULT_POSITION);
         this.currentPath = (String) this.imagePaths.get(startPosition);
-        // currentPath and saveFile start on the opened page.
-        this.saveFile = new File(this.currentPath);
+        // currentPath and currentFile start on the opened page.
+        this.currentFile = new File(this.currentPath);
         ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager());
         new ArrayList<>();
         // The pager shares this list instance, so changes to imagePaths are seen by the adapter.
@@ -136,6 +138,33 @@ public class Year_Frames_DetailActivity extends AppCompatActivity {
             // A 10%-size thumbnail shows until the full image loads.
             Glide.with(activity).load(this.imageUrl).thumbnail(0.1F).into(imageView);
             return v;
+        }
+    }
+
+    /**
+     * One ImagePageFragment per path in imagePaths.
+     */
+    public static class ImagePagerAdapter extends FragmentStatePagerAdapter {
+        public ArrayList imagePaths;
+
+        public ImagePagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        }
+
+        @Override
+        public final int getCount() {
+            return imagePaths.size();
+        }
+
+        @Override
+        public final Fragment getItem(int position) {
+            Bundle args = new Bundle();
+            args.putInt("section_number", position + 1);
+            args.putString("image_title", (String) imagePaths.get(position));
+            args.putString("image_url", (String) imagePaths.get(position));
+            ImagePageFragment fragment = new ImagePageFragment();
+            fragment.setArguments(args);
+            return fragment;
         }
     }
 

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
     public String adUnitId;
     public AdSize adSize;
-    public AdRequest request;
 
     public AdView(Context context) {
         super(context);
@@ -22,6 +21,5 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
     }
 }

@@ -81,10 +81,6 @@ public class EditorTest {
         editor.recyclerView.getChildAt(index).performClick();
     }
 
-    static String started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void pickerHandsChosenPhotoToEditor() throws IOException {
         Year_Frames_Pick_image picker = Robolectric.buildActivity(Year_Frames_Pick_image.class).setup().get();
@@ -99,7 +95,7 @@ public class EditorTest {
 
         Year_Frames_Pick_image cancelled = Robolectric.buildActivity(Year_Frames_Pick_image.class).setup().get();
         shadowOf(cancelled).receiveResult(request, Activity.RESULT_CANCELED, null);
-        assertEquals(Year_Frames_MainActivity.class.getName(), started(cancelled));
+        assertEquals(Year_Frames_MainActivity.class.getName(), MainScreenTest.started(cancelled));
     }
 
     @Test
@@ -260,7 +256,7 @@ public class EditorTest {
     public void pickButtonOpensPickerAgain() throws IOException {
         Year_Frames_Activity editor = openEditor();
         editor.findViewById(R.id.pick).performClick();
-        assertEquals(Year_Frames_Pick_image.class.getName(), started(editor));
+        assertEquals(Year_Frames_Pick_image.class.getName(), MainScreenTest.started(editor));
         assertTrue(editor.isFinishing());
     }
 
@@ -277,7 +273,7 @@ public class EditorTest {
         editor.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Year_Frames_MainActivity.class.getName(), started(editor));
+        assertEquals(Year_Frames_MainActivity.class.getName(), MainScreenTest.started(editor));
         assertTrue(editor.isFinishing());
     }
 

@@ -182,7 +182,7 @@ public class GalleryDetailTest {
         assertFalse(new File(paths.get(2)).exists());
         assertTrue(new File(paths.get(1)).exists());
         assertTrue(mediaRows.paths.isEmpty());
-        assertEquals(Year_Frames_GalleryActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Year_Frames_GalleryActivity.class.getName(), MainScreenTest.started(detail));
         assertTrue(detail.isFinishing());
         assertEquals(paths.subList(0, 2), openGallery().paths);
 
@@ -199,13 +199,13 @@ public class GalleryDetailTest {
         ArrayList<String> paths = savePictures();
         Year_Frames_DetailActivity detail = openDetail(paths, 0);
         detail.findViewById(R.id.detailBack).performClick();
-        assertEquals(Year_Frames_GalleryActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Year_Frames_GalleryActivity.class.getName(), MainScreenTest.started(detail));
         assertTrue(detail.isFinishing());
 
         Year_Frames_DetailActivity keyed = openDetail(paths, 0);
         keyed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         keyed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals(Year_Frames_GalleryActivity.class.getName(), shadowOf(keyed).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Year_Frames_GalleryActivity.class.getName(), MainScreenTest.started(keyed));
         assertTrue(keyed.isFinishing());
         assertNull(shadowOf(keyed).getNextStartedActivity());
     }

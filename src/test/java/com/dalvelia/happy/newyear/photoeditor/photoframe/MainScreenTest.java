@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -54,7 +55,7 @@ public class MainScreenTest {
         return controller.get();
     }
 
-    static String started(android.app.Activity activity) {
+    static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -140,7 +141,7 @@ public class MainScreenTest {
         // The wrapper opens the review card and reports back when it closes.
         PlayCoreDialogWrapperActivity wrapper = Robolectric.buildActivity(PlayCoreDialogWrapperActivity.class, intent).setup().get();
         Intent card = shadowOf(wrapper).getNextStartedActivityForResult().intent;
-        shadowOf(wrapper).receiveResult(card, android.app.Activity.RESULT_OK, null);
+        shadowOf(wrapper).receiveResult(card, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(receiver.taskCompletionSource.getTask().isComplete());
     }

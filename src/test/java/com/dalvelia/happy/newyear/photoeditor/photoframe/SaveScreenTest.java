@@ -70,7 +70,7 @@ public class SaveScreenTest {
 
         Year_Frames_SaveActivity home = openSaveScreen();
         home.findViewById(R.id.saveHome).performClick();
-        assertEquals(Year_Frames_MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Year_Frames_MainActivity.class.getName(), MainScreenTest.started(home));
         assertTrue(home.isFinishing());
         assertTrue(editor.isFinishing());
     }

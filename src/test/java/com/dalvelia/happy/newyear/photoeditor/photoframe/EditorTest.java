@@ -15,9 +15,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +141,48 @@ public class EditorTest {
         assertEquals(View.VISIBLE, editor.shareButton.getVisibility());
         assertEquals(View.GONE, editor.recyclerView.getVisibility());
         assertFalse(editor.flag);
+    }
+
+    /**
+     * Draws the activity's window and checks that each button shows its word's picture over the
+     * button colour, fitted and centred as an ImageView shows its src.
+     */
+    static void assertButtonsShowWords(Activity activity, int[] buttons, int[] words) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        for (int i = 0; i < buttons.length; i++) {
+            View button = activity.findViewById(buttons[i]);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            int width = button.getWidth(), height = button.getHeight();
+            Bitmap expected = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(expected);
+            canvas.drawColor(activity.getColor(R.color.button));
+            Drawable word = activity.getDrawable(words[i]);
+            float scale = Math.min((float) width / word.getIntrinsicWidth(), (float) height / word.getIntrinsicHeight());
+            int w = Math.round(word.getIntrinsicWidth() * scale), h = Math.round(word.getIntrinsicHeight() * scale);
+            word.setBounds((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2);
+            word.draw(canvas);
+            int differing = 0;
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    if (Math.abs(Color.red(screen.getPixel(at[0] + x, at[1] + y)) - Color.red(expected.getPixel(x, y))) > 100) {
+                        differing++;
+                    }
+                }
+            }
+            assertTrue(differing < width * height / 50);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void panelButtonsShowTheirWords() throws IOException {
+        Year_Frames_Activity editor = openEditor();
+        chooseFrame(editor, 0);
+        assertButtonsShowWords(editor, new int[] {R.id.pick, R.id.frames, R.id.apply, R.id.save, R.id.share},
+                new int[] {R.drawable.word_photo, R.drawable.word_frames, R.drawable.word_apply, R.drawable.word_save, R.drawable.word_share});
     }
 
     static MotionEvent touch(int action, float... xy) {

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -108,6 +109,14 @@ public class GalleryDetailTest {
         assertEquals(paths.get(2), detail.getTitle().toString());
         assertEquals(paths.get(2), detail.currentPath);
         assertEquals(new File(paths.get(2)), detail.currentFile);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void detailButtonsShowTheirWords() throws IOException {
+        Year_Frames_DetailActivity detail = openDetail(savePictures(), 0);
+        EditorTest.assertButtonsShowWords(detail, new int[] {R.id.detailBack, R.id.detailShare, R.id.delete},
+                new int[] {R.drawable.word_back, R.drawable.word_share, R.drawable.word_delete});
     }
 
     @Test

@@ -46,8 +46,6 @@ import inject.Provider;
 import inject.ProviderRef;
 import inject.Worker;
 
-import intrinsics.SuspendState;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -93,13 +91,12 @@ public final class MultiAdapter implements MediaViewListener, com.google.android
     }
 
     /**
-     * The event is forwarded to the target channel, and the result is always reported as
-     * suspended, whatever send does.
+     * The event is forwarded to the target channel, and send's result is reported as is: suspended
+     * only when send suspended.
      */
     @Override
     public Object emit(Event event, SuspendContinuation continuation) {
-        ((ChannelCollector) (Channel) target).send(event, continuation);
-        return SuspendState.COROUTINE_SUSPENDED;
+        return ((ChannelCollector) (Channel) target).send(event, continuation);
     }
 
     @Override

@@ -65,16 +65,17 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // The millisecond timestamp keeps names distinct unless two saves fall in the same
                 // millisecond, for example IMG_<millis>.png.
                 saver.savedFile = new File(folder, "IMG_" + System.currentTimeMillis() + ".png");
-                // An IOException is ignored, so the steps below run whether or not the write
-                // completed.
+                // A failed write removes what was written and opens no save screen.
                 try {
                     folder.createNewFile();
-                    FileOutputStream out = new FileOutputStream(saver.savedFile);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.write(stream.toByteArray());
-                    out.flush();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(saver.savedFile)) {
+                        out.write(stream.toByteArray());
+                        out.flush();
+                    }
                 } catch (IOException e) {
+                    saver.savedFile.delete();
+                    Toast.makeText(listener.activity, "Save Failed", Toast.LENGTH_SHORT).show();
+                    break;
                 }
 
                 String savedPath = saver.savedFile.getAbsolutePath();

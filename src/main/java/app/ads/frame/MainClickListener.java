@@ -68,16 +68,26 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 return;
             default:
+                // The picture to share is made by Apply or Save.
+                if (activity.bitmap == null) {
+                    Toast.makeText(activity.baseContext, "Please Apply Frame", 1).show();
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
 
                 // insertImage adds a new gallery entry on every share. The millisecond timestamp
-                // keeps the titles distinct.
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(
+                // keeps the titles distinct. It returns null when the gallery takes no picture.
+                String url = MediaStore.Images.Media.insertImage(
                         activity.getContentResolver(), activity.bitmap, "Title" + System.currentTimeMillis(),
-                        null)));
+                        null);
+                if (url == null) {
+                    Toast.makeText(activity.baseContext, "Share Failed", 1).show();
+                    return;
+                }
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(url));
                 intent.setType("text/plain");
                 intent.setType("image/*");
 

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_DetailActivity;
 import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_GalleryActivity;
@@ -54,9 +55,13 @@ public final class ShareClickListener implements View.OnClickListener {
 
                 String title = "Title" + System.currentTimeMillis();
                 // insertImage writes a copy into the shared MediaStore, so every share adds an
-                // entry. If it returns null, Uri.parse throws.
-                Uri uri = Uri.parse(
-                    MediaStore.Images.Media.insertImage(detail.getContentResolver(), bitmap, title, null));
+                // entry. It returns null when the MediaStore takes no picture.
+                String url = MediaStore.Images.Media.insertImage(detail.getContentResolver(), bitmap, title, null);
+                if (url == null) {
+                    Toast.makeText(detail, "Share Failed", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                Uri uri = Uri.parse(url);
 
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 share.setType("text/plain");

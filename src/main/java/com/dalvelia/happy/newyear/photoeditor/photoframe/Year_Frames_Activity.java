@@ -16,6 +16,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,8 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import app.ads.frame.ActivityBannerInitializer;
@@ -130,14 +132,19 @@ public class Year_Frames_Activity extends Activity {
         getIntent().getExtras();
         Intent intent = getIntent();
         // The scaling below needs a decoded bitmap, so this activity must be started with a
-        // readable image URI as its intent data. If the stream cannot be opened, mainBitmap stays
-        // null.
+        // readable image URI as its intent data. Without one it goes back to the main screen.
         if (intent != null && intent.getData() != null) {
-            try {
-                mainBitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(intent.getData()));
-            } catch (FileNotFoundException e) {
+            try (InputStream in = this.getContentResolver().openInputStream(intent.getData())) {
+                mainBitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (mainBitmap == null) {
+            Toast.makeText(this, "Unable to Open Photo", Toast.LENGTH_SHORT).show();
+            startActivity(new Intent(this, Year_Frames_MainActivity.class));
+            finish();
+            return;
         }
         // Each side is cut to 80% and truncated: 1000x750 becomes 800x600, with filtering.
         this.scaledBitmap = Bitmap.createScaledBitmap(this.mainBitmap, (int) (this.mainBitmap.getWidth() * 0.8), (int) (this.mainBitmap.getHeight() * 0.8), true);

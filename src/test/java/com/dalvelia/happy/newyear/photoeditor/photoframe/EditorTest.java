@@ -117,6 +117,13 @@ public class EditorTest {
         assertEquals(R.mipmap.frame_12, editor.frameIds.get(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((ViewGroup) editor.findViewById(R.id.bannerLayout)).getChildAt(0) instanceof MaxAdView);
+
+        // A photo that can't be read leads back to the main screen.
+        Intent missing = new Intent(intent).setData(Uri.fromFile(new File(editor.getCacheDir(), "missing.png")));
+        Year_Frames_Activity unread = Robolectric.buildActivity(Year_Frames_Activity.class, missing).create().get();
+        assertEquals("Unable to Open Photo", ShadowToast.getTextOfLatestToast());
+        assertEquals(Year_Frames_MainActivity.class.getName(), MainScreenTest.started(unread));
+        assertTrue(unread.isFinishing());
     }
 
     @Test
@@ -268,6 +275,16 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, saved(editor).length);
 
+        // A file where the folder should be: the write fails and nothing claims a save.
+        File folder = new File(editor.getFilesDir(), editor.getString(R.string.folder_name));
+        assertTrue(folder.createNewFile());
+        editor.findViewById(R.id.save).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(folder.delete());
+
         editor.findViewById(R.id.save).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -285,6 +302,10 @@ public class EditorTest {
     public void shareSendsComposedPicture() throws IOException {
         Year_Frames_Activity editor = openEditor();
         chooseFrame(editor, 0);
+        editor.findViewById(R.id.share).performClick();
+        assertEquals("Please Apply Frame", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+
         editor.findViewById(R.id.apply).performClick();
         editor.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(editor).getNextStartedActivity();
@@ -295,6 +316,12 @@ public class EditorTest {
         assertEquals(MediaStore.AUTHORITY, stream.getAuthority());
         assertNotNull(android.graphics.BitmapFactory.decodeStream(editor.getContentResolver().openInputStream(stream)));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + editor.getPackageName()));
+
+        // A media store that takes no picture: nothing to share, and the user is told.
+        Robolectric.setupContentProvider(GalleryDetailTest.MediaRows.class, MediaStore.AUTHORITY);
+        editor.findViewById(R.id.share).performClick();
+        assertEquals("Share Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -128,11 +129,18 @@ public class GalleryDetailTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(BitmapFactory.decodeStream(detail.getContentResolver().openInputStream(stream)));
+
+        // A media store that takes no picture: nothing to share, and the user is told.
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        detail.findViewById(R.id.detailShare).performClick();
+        assertEquals("Share Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /**
      * The media store as a device has it for this app: rows by _data, and a delete that matches
-     * nothing deletes nothing (Robolectric's fake refuses such a delete).
+     * nothing deletes nothing (Robolectric's fake refuses such a delete). It holds no files, so
+     * no picture can be written into it.
      */
     public static class MediaRows extends ContentProvider {
         final ArrayList<String> paths = new ArrayList<>();

@@ -13,6 +13,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.dalvelia.happy.newyear.photoeditor.photoframe.R;
 import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_MainActivity;
 import com.safedk.android.utils.Logger;
 
@@ -74,7 +75,7 @@ public final class ActivityTaskRunnable implements Runnable {
                 int i = Year_Frames_MainActivity.INITIAL_STATE;
                 activity2.getClass();
                 activity2.adView = new AdView(activity2);
-                activity2.adView.setAdUnitId(activity2.getString(2131886177));
+                activity2.adView.setAdUnitId(activity2.getString(R.string.admob_banner_id));
                 // Clears the container first, so repeated runs leave a single banner.
                 activity2.adContainer.removeAllViews();
                 activity2.adContainer.addView(activity2.adView);

@@ -27,10 +27,10 @@ public final class AdInitListener implements AppLovinSdk.SdkInitializationListen
         ExitDialog d = dialog;
         Context context = d.activity;
 
-        d.adView = new MaxAdView(context.getResources().getString(2131886223), context);
+        d.adView = new MaxAdView(context.getResources().getString(R.string.max_banner_id), context);
         // Mode 1 tags the exit dialog banner. The detail screen uses mode 2.
         d.adView.setListener(new AdViewListener(1));
-        int height = context.getResources().getDimensionPixelSize(2131165310);
+        int height = context.getResources().getDimensionPixelSize(R.dimen.banner_height);
 
         // Full width, with height from a dimension resource, pinned to the bottom.
         d.adView.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height,

@@ -27,9 +27,9 @@ public final class DetailAdInitListener implements AppLovinSdk.SdkInitialization
         Year_Frames_DetailActivity d = activity;
 
         // Uses the same ad unit string and height resources as the exit dialog banner.
-        d.adView = new MaxAdView(d.getResources().getString(2131886223), d);
+        d.adView = new MaxAdView(d.getResources().getString(R.string.max_banner_id), d);
         d.adView.setListener(new AdViewListener(2));
-        int height = d.getResources().getDimensionPixelSize(2131165310);
+        int height = d.getResources().getDimensionPixelSize(R.dimen.banner_height);
 
         d.adView.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height,
                 Gravity.TOP));

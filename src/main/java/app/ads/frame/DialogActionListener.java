@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import com.dalvelia.happy.newyear.photoeditor.photoframe.R;
 import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_Activity;
 import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_DetailActivity;
 import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_GalleryActivity;
@@ -58,7 +59,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
                 // Files go in a subfolder of internal storage whose name comes from a string
                 // resource. mkdirs creates it and any missing parents.
-                File folder = new File(saver.getFilesDir(), saver.getString(2131886165));
+                File folder = new File(saver.getFilesDir(), saver.getString(R.string.folder_name));
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }

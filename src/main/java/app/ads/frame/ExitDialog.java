@@ -55,7 +55,7 @@ public final class ExitDialog extends Dialog implements View.OnClickListener {
                 WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         // requestWindowFeature must run before setContentView, or it throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131558504);
+        setContentView(R.layout.exit_dialog);
 
         Year_Frames_MainActivity context = activity;
         AppLovinSdkInitializationConfiguration config = AppLovinSdkInitializationConfiguration

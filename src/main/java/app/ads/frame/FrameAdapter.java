@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvelia.happy.newyear.photoeditor.photoframe.R;
 import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_Activity;
 
 import java.util.ArrayList;
@@ -40,9 +41,9 @@ public final class FrameAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _p, int _t) {
         // attachToRoot is false because the RecyclerView adds the row itself.
-        View root = LayoutInflater.from(_p.getContext()).inflate(2131558506, _p, false);
+        View root = LayoutInflater.from(_p.getContext()).inflate(R.layout.frame_item, _p, false);
         FrameViewHolder holder = new FrameViewHolder(root);
-        holder.thumbnail = (ImageView) root.findViewById(2131362341);
+        holder.thumbnail = (ImageView) root.findViewById(R.id.frameThumb);
         return holder;
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.dalvelia.happy.newyear.photoeditor.photoframe.R;
+
 /**
  * Picks a frame from the list. Shows it and the share button, and hides the list the first time.
  */
@@ -26,7 +28,7 @@ public final class FrameSelectListener implements View.OnClickListener {
         // flag true means the list is still showing. It is then set to false so the hide animation
         // runs only once.
         if (adapter.activity.flag) {
-            Animation animation = AnimationUtils.loadAnimation(adapter.activity, 2130771998);
+            Animation animation = AnimationUtils.loadAnimation(adapter.activity, R.anim.slide_down);
             adapter.activity.recyclerView.setVisibility(View.GONE);
             adapter.activity.recyclerView.startAnimation(animation);
             adapter.activity.flag = Boolean.FALSE;

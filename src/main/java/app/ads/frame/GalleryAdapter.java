@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.dalvelia.happy.newyear.photoeditor.photoframe.R;
 import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_GalleryActivity;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _p, int _t) {
-        View view = LayoutInflater.from(_p.getContext()).inflate(2131558508, _p, false);
+        View view = LayoutInflater.from(_p.getContext()).inflate(R.layout.gallery_item, _p, false);
         return new ThumbViewHolder(view);
     }
 }

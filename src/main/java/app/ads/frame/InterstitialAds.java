@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.dalvelia.happy.newyear.photoeditor.photoframe.R;
 
 import listeners.InterstitialAdListener;
 
@@ -27,7 +28,7 @@ public abstract class InterstitialAds {
             // Failures while creating or loading are swallowed, and the counter has already been
             // reset.
             try {
-                interstitialAd = new MaxInterstitialAd(activity.getResources().getString(2131886224), activity);
+                interstitialAd = new MaxInterstitialAd(activity.getResources().getString(R.string.max_interstitial_id), activity);
                 interstitialAd.setListener(new InterstitialAdListener(10));
                 interstitialAd.loadAd();
             } catch (Exception e) {}

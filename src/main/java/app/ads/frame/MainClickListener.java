@@ -11,6 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
+import com.dalvelia.happy.newyear.photoeditor.photoframe.R;
 import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_Activity;
 import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_Pick_image;
 import com.safedk.android.utils.Logger;
@@ -44,7 +45,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 1:
                 // flag keeps the slide-in from replaying. Nothing here sets it back to false.
                 if (!activity.flag) {
-                    Animation animation = AnimationUtils.loadAnimation(activity, 2130771997);
+                    Animation animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
                     activity.recyclerView.setVisibility(View.VISIBLE);
                     activity.recyclerView.startAnimation(animation);
                     activity.recyclerView.bringToFront();

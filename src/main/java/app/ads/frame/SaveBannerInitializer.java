@@ -28,10 +28,10 @@ public final class SaveBannerInitializer implements AppLovinSdk.SdkInitializatio
     public final void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
         // The banner is kept on the activity field. Each callback creates a fresh view and adds
         // another child to the layout.
-        activity.adView = new MaxAdView(activity.getResources().getString(2131886223), activity);
+        activity.adView = new MaxAdView(activity.getResources().getString(R.string.max_banner_id), activity);
         activity.adView.setListener(new AdViewListener(3));
         // The height comes from a dimension resource and is already in pixels.
-        int size = activity.getResources().getDimensionPixelSize(2131165310);
+        int size = activity.getResources().getDimensionPixelSize(R.dimen.banner_height);
         activity.adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size, Gravity.BOTTOM));
         activity.adView.setBackgroundColor(Color.TRANSPARENT);
         ((LinearLayout) activity.findViewById(R.id.bannerLayout)).addView(activity.adView);

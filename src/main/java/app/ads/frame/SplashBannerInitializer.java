@@ -28,10 +28,10 @@ public final class SplashBannerInitializer implements AppLovinSdk.SdkInitializat
     public final void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
         // Each callback creates a new banner, stores it on the activity and adds another child to
         // the layout.
-        activity.adView = new MaxAdView(activity.getResources().getString(2131886223), activity);
+        activity.adView = new MaxAdView(activity.getResources().getString(R.string.max_banner_id), activity);
         activity.adView.setListener(new AdViewListener(4));
         // The height is read from a dimension resource, already converted to pixels.
-        int size = activity.getResources().getDimensionPixelSize(2131165310);
+        int size = activity.getResources().getDimensionPixelSize(R.dimen.banner_height);
         activity.adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size, Gravity.BOTTOM));
         activity.adView.setBackgroundColor(Color.TRANSPARENT);
         ((LinearLayout) activity.findViewById(R.id.bannerLayout)).addView(activity.adView);

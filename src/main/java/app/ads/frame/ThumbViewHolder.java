@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvelia.happy.newyear.photoeditor.photoframe.R;
+
 /**
  * Gallery grid cell. The ImageView is looked up once here and reused on every bind.
  */
@@ -13,6 +15,6 @@ public final class ThumbViewHolder extends RecyclerView.ViewHolder {
 
     public ThumbViewHolder(View view) {
         super(view);
-        thumbnail = (ImageView) view.findViewById(2131362129);
+        thumbnail = (ImageView) view.findViewById(R.id.thumb);
     }
 }

@@ -79,7 +79,7 @@ public class Year_Frames_Activity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131558509);
+        setContentView(R.layout.activity_editor);
 
         // Assigned before any listener is created.
         instance = this;
@@ -90,44 +90,44 @@ public class Year_Frames_Activity extends Activity {
         AppLovinSdk.getInstance(this).initialize(initConfig, new ActivityBannerInitializer(this));
         InterstitialAds.loadInterstitialIfDue(this);
 
-        recyclerView = (RecyclerView) findViewById(2131362094);
+        recyclerView = (RecyclerView) findViewById(R.id.frameList);
         // The order added here is the order of the horizontal frame list, since the adapter gets
         // this same list.
         frameIds = new ArrayList<>();
-        frameIds.add(2131689475);
-        frameIds.add(2131689486);
-        frameIds.add(2131689493);
-        frameIds.add(2131689494);
-        frameIds.add(2131689495);
-        frameIds.add(2131689496);
-        frameIds.add(2131689497);
-        frameIds.add(2131689498);
-        frameIds.add(2131689499);
-        frameIds.add(2131689476);
-        frameIds.add(2131689477);
-        frameIds.add(2131689478);
-        frameIds.add(2131689479);
-        frameIds.add(2131689480);
-        frameIds.add(2131689481);
-        frameIds.add(2131689482);
-        frameIds.add(2131689483);
-        frameIds.add(2131689484);
-        frameIds.add(2131689485);
-        frameIds.add(2131689487);
-        frameIds.add(2131689488);
-        frameIds.add(2131689489);
-        frameIds.add(2131689490);
-        frameIds.add(2131689491);
-        frameIds.add(2131689492);
+        frameIds.add(R.mipmap.frame_01);
+        frameIds.add(R.mipmap.frame_02);
+        frameIds.add(R.mipmap.frame_03);
+        frameIds.add(R.mipmap.frame_04);
+        frameIds.add(R.mipmap.frame_05);
+        frameIds.add(R.mipmap.frame_06);
+        frameIds.add(R.mipmap.frame_07);
+        frameIds.add(R.mipmap.frame_08);
+        frameIds.add(R.mipmap.frame_09);
+        frameIds.add(R.mipmap.frame_10);
+        frameIds.add(R.mipmap.frame_11);
+        frameIds.add(R.mipmap.frame_12);
+        frameIds.add(R.mipmap.frame_13);
+        frameIds.add(R.mipmap.frame_14);
+        frameIds.add(R.mipmap.frame_15);
+        frameIds.add(R.mipmap.frame_16);
+        frameIds.add(R.mipmap.frame_17);
+        frameIds.add(R.mipmap.frame_18);
+        frameIds.add(R.mipmap.frame_19);
+        frameIds.add(R.mipmap.frame_20);
+        frameIds.add(R.mipmap.frame_21);
+        frameIds.add(R.mipmap.frame_22);
+        frameIds.add(R.mipmap.frame_23);
+        frameIds.add(R.mipmap.frame_24);
+        frameIds.add(R.mipmap.frame_25);
         frameAdapter = new FrameAdapter(this, frameIds);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(frameAdapter);
 
         this.baseContext = getBaseContext();
-        frameContainer = (FrameLayout) this.findViewById(2131362075);
-        panel = (LinearLayout) findViewById(2131361806);
-        this.imageView = (ImageView) this.findViewById(2131362106);
+        frameContainer = (FrameLayout) this.findViewById(R.id.frameContainer);
+        panel = (LinearLayout) findViewById(R.id.panel);
+        this.imageView = (ImageView) this.findViewById(R.id.frameOverlay);
 
         getIntent().getExtras();
         Intent intent = getIntent();
@@ -148,28 +148,28 @@ public class Year_Frames_Activity extends Activity {
         }
         // Each side is cut to 80% and truncated: 1000x750 becomes 800x600, with filtering.
         this.scaledBitmap = Bitmap.createScaledBitmap(this.mainBitmap, (int) (this.mainBitmap.getWidth() * 0.8), (int) (this.mainBitmap.getHeight() * 0.8), true);
-        ImageView photoView = (ImageView) findViewById(2131362120);
+        ImageView photoView = (ImageView) findViewById(R.id.photo);
         photoView.setImageBitmap(this.scaledBitmap);
 
         // The slide-up runs once per instance because the flag starts false in each new activity.
         if (!animationShown) {
-            Animation slideUp = AnimationUtils.loadAnimation(this, 2130771997);
+            Animation slideUp = AnimationUtils.loadAnimation(this, R.anim.slide_up);
             panel.setVisibility(View.VISIBLE);
             panel.startAnimation(slideUp);
             animationShown = true;
         }
 
-        ((ImageView) findViewById(2131362186)).setOnClickListener(new MainClickListener(this, 0));
-        ((ImageView) findViewById(2131361878)).setOnClickListener(new MainClickListener(this, 1));
-        this.saveButton = (ImageView) findViewById(2131362198);
+        ((ImageView) findViewById(R.id.pick)).setOnClickListener(new MainClickListener(this, 0));
+        ((ImageView) findViewById(R.id.frames)).setOnClickListener(new MainClickListener(this, 1));
+        this.saveButton = (ImageView) findViewById(R.id.apply);
         // The apply listener gets the photo view itself; the other buttons share
         // MainClickListener, told apart by codes 0 to 3.
         this.saveButton.setOnClickListener(new ApplyFrameClickListener(this, photoView));
-        this.shareButton = (ImageView) findViewById(2131362237);
+        this.shareButton = (ImageView) findViewById(R.id.save);
         this.shareButton.setOnClickListener(new MainClickListener(this, 2));
         // Touch gestures act on the scaled copy shown in photoView, not on mainBitmap.
         photoView.setOnTouchListener(new ImageTouchListener(this));
-        ((ImageView) this.findViewById(2131362063)).setOnClickListener(new MainClickListener(this, 3));
+        ((ImageView) this.findViewById(R.id.share)).setOnClickListener(new MainClickListener(this, 3));
     }
 
     @Override

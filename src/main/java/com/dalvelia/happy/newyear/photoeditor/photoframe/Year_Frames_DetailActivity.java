@@ -53,7 +53,7 @@ public class Year_Frames_DetailActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentView(2131558499);
+        setContentView(R.layout.activity_detail);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -62,10 +62,10 @@ public class Year_Frames_DetailActivity extends AppCompatActivity {
                 .build();
         AppLovinSdk.getInstance(this).initialize(initConfig, new DetailAdInitListener(this));
 
-        this.dataFile = new File(this.getFilesDir(), getString(2131886165));
-        back = (ImageView) findViewById(2131362258);
-        home = (ImageView) findViewById(2131362025);
-        ((ImageView) findViewById(2131361959)).setOnClickListener(new ShareClickListener(this, 0));
+        this.dataFile = new File(this.getFilesDir(), getString(R.string.folder_name));
+        back = (ImageView) findViewById(R.id.detailShare);
+        home = (ImageView) findViewById(R.id.delete);
+        ((ImageView) findViewById(R.id.detailBack)).setOnClickListener(new ShareClickListener(this, 0));
         // Requires a "data" string list extra. "pos" defaults to 0 and must be a valid index into
         // it.
         this.imagePaths = getIntent().getStringArrayListExtra("data");
@@ -78,7 +78,7 @@ public class Year_Frames_DetailActivity extends AppCompatActivity {
         // The pager shares this list instance, so changes to imagePaths are seen by the adapter.
         pagerAdapter.imagePaths = this.imagePaths;
         this.adapter = pagerAdapter;
-        this.viewPager = (ViewPager) findViewById(2131362007);
+        this.viewPager = (ViewPager) findViewById(R.id.pager);
         // true draws pages in reverse order, which the transformer's overlapping scale effect
         // relies on.
         this.viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
@@ -132,8 +132,8 @@ public class Year_Frames_DetailActivity extends AppCompatActivity {
 
         @Override
         public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View v = inflater.inflate(2131558505, container, false);
-            ImageView imageView = (ImageView) v.findViewById(2131361798);
+            View v = inflater.inflate(R.layout.pager_item, container, false);
+            ImageView imageView = (ImageView) v.findViewById(R.id.pageImage);
             FragmentActivity activity = getActivity();
             // A 10%-size thumbnail shows until the full image loads.
             Glide.with(activity).load(this.imageUrl).thumbnail(0.1F).into(imageView);

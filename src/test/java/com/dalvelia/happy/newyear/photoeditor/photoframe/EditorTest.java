@@ -114,7 +114,7 @@ public class EditorTest {
         assertEquals(View.VISIBLE, editor.panel.getVisibility());
         assertEquals(25, editor.frameAdapter.getItemCount());
         assertEquals(R.mipmap.frame_01, editor.frameIds.get(0));
-        assertEquals(R.mipmap.frame_12, editor.frameIds.get(1));
+        assertEquals(R.mipmap.frame_02, editor.frameIds.get(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((ViewGroup) editor.findViewById(R.id.bannerLayout)).getChildAt(0) instanceof MaxAdView);
 
@@ -144,7 +144,7 @@ public class EditorTest {
         chooseFrame(editor, 2);
         assertEquals(2, editor.selectedIndex);
         assertEquals(View.VISIBLE, editor.imageView.getVisibility());
-        assertEquals(R.mipmap.frame_19, shadowOf(editor.imageView.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.frame_03, shadowOf(editor.imageView.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, editor.shareButton.getVisibility());
         assertEquals(View.GONE, editor.recyclerView.getVisibility());
         assertFalse(editor.flag);

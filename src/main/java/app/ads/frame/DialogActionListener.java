@@ -108,9 +108,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             }
             default:
-                // -1 is DialogInterface.BUTTON_POSITIVE. "No" (BUTTON_NEGATIVE, -2) does nothing
-                // here.
-                if (which == -1) {
+                // "No" (BUTTON_NEGATIVE) does nothing here.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     DeleteClickListener inner = (DeleteClickListener) this.target;
                     Year_Frames_DetailActivity detail = inner.activity;
                     // The path is read again at the current position, which PageChangeListener

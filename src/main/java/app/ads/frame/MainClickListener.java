@@ -56,7 +56,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // selectedIndex 1 is treated as no frame chosen, so saving is refused with a long
                 // toast.
                 if (activity.selectedIndex == 1) {
-                    Toast.makeText(activity.baseContext, "Please Select Frame", 1).show();
+                    Toast.makeText(activity.baseContext, "Please Select Frame", Toast.LENGTH_LONG).show();
 
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -71,7 +71,7 @@ public final class MainClickListener implements View.OnClickListener {
             default:
                 // The picture to share is made by Apply or Save.
                 if (activity.bitmap == null) {
-                    Toast.makeText(activity.baseContext, "Please Apply Frame", 1).show();
+                    Toast.makeText(activity.baseContext, "Please Apply Frame", Toast.LENGTH_LONG).show();
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -85,7 +85,7 @@ public final class MainClickListener implements View.OnClickListener {
                         activity.getContentResolver(), activity.bitmap, "Title" + System.currentTimeMillis(),
                         null);
                 if (url == null) {
-                    Toast.makeText(activity.baseContext, "Share Failed", 1).show();
+                    Toast.makeText(activity.baseContext, "Share Failed", Toast.LENGTH_LONG).show();
                     return;
                 }
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(url));

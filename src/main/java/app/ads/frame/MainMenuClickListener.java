@@ -2,6 +2,7 @@ package app.ads.frame;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -42,7 +43,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // Below API 23 permissions are granted at install. From API 33
                 // READ_EXTERNAL_STORAGE is superseded by media permissions. Either way the gallery
                 // opens with no prompt.
-                if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     mainActivity.launchIntent = new Intent(mainActivity, Year_Frames_GalleryActivity.class);
                     startActivityFromContext(mainActivity, mainActivity.launchIntent);
                     mainActivity.finish();
@@ -51,11 +52,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
                 // Asks for all required permissions once any of them is missing
                 String[] permissions = mainActivity.requiredPermissions;
-                if (Build.VERSION.SDK_INT >= 23 && mainActivity != null && permissions != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mainActivity != null && permissions != null) {
                     for (String permission : permissions) {
-                        // 0 is PackageManager.PERMISSION_GRANTED. One missing permission triggers
-                        // a single request for the whole array, with request code 1.
-                        if (ContextCompat.checkSelfPermission(mainActivity, permission) != 0) {
+                        // One missing permission triggers a single request for the whole array,
+                        // with request code 1.
+                        if (ContextCompat.checkSelfPermission(mainActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(mainActivity, mainActivity.requiredPermissions, 1);
                             break;
                         }
@@ -63,7 +64,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
                 // This runs right after the asynchronous request and before any answer, so the
                 // gallery opens here only if the permission was already granted.
-                if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     mainActivity.launchIntent = new Intent(mainActivity, Year_Frames_GalleryActivity.class);
                     startActivityFromContext(mainActivity, mainActivity.launchIntent);
                     mainActivity.finish();

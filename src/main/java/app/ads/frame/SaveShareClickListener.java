@@ -60,12 +60,11 @@ public final class SaveShareClickListener implements View.OnClickListener {
                     // Fixing the package makes startActivity throw when that app is missing. The
                     // catch turns that into a long toast.
                     intent.setPackage("com.facebook.katana");
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-                    // the content URI.
-                    intent.addFlags(1);
+                    // The read grant lets the receiving app read the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
                 } catch (Exception e) {
-                    Toast.makeText(activity, "Facebook doesn't installed", 1).show();
+                    Toast.makeText(activity, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -82,10 +81,10 @@ public final class SaveShareClickListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.example.happy.newyear.photoeditor.photoframe.provider", new File(activity.imageUri)));
                 try {
                     intent.setPackage("com.instagram.android");
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
                 } catch (Exception e) {
-                    Toast.makeText(activity, "Instagram doesn't installed", 1).show();
+                    Toast.makeText(activity, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -101,8 +100,7 @@ public final class SaveShareClickListener implements View.OnClickListener {
                 Context context = activity.getApplicationContext();
                 Objects.requireNonNull(context);
                 intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.example.happy.newyear.photoeditor.photoframe.provider", new File(activity.imageUri)));
-                // Flag 3 combines the read and write URI grants.
-                intent.addFlags(3);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // No package is set, so the user picks the target in the chooser. This branch has
                 // no try block.
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, Intent.createChooser(intent, "Share Image using"));
@@ -122,10 +120,10 @@ public final class SaveShareClickListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.example.happy.newyear.photoeditor.photoframe.provider", new File(activity.imageUri)));
                 try {
                     intent.setPackage("com.whatsapp");
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
                 } catch (Exception e) {
-                    Toast.makeText(activity, "WhatsApp doesn't installed", 1).show();
+                    Toast.makeText(activity, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 return;
             }

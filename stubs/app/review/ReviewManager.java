@@ -1,6 +1,6 @@
 // Stand-in for the Play Store's in-app review service (not available here): a review request is
 // answered at once with a review that is not skipped, whose confirmation opens the app's store
-// page. secondary is the main-looper handler that the review result is delivered on.
+// page. handler is the main-looper handler that the review result is delivered on.
 package app.review;
 
 import android.app.PendingIntent;
@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.Tasks;
 
 public final class ReviewManager {
     public final Context context;
-    public final Handler secondary = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public ReviewManager(Context context) {
         this.context = context;

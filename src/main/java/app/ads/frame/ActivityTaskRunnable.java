@@ -18,6 +18,7 @@ import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_MainActivit
 import com.safedk.android.utils.Logger;
 
 import app.review.ReviewManager;
+import app.review.ReviewCompleteListener;
 import app.review.ReviewInfo;
 import app.review.ReviewResultReceiver;
 import app.review.ReviewState;
@@ -30,9 +31,9 @@ public final class ActivityTaskRunnable implements Runnable {
     public final int kind;
     public final Year_Frames_MainActivity activity;
 
-    public ActivityTaskRunnable(Year_Frames_MainActivity activity2, int i) {
-        this.kind = i;
-        this.activity = activity2;
+    public ActivityTaskRunnable(Year_Frames_MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -61,12 +62,12 @@ public final class ActivityTaskRunnable implements Runnable {
                         TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
                         // The task source is local to this block, so the task below can complete
                         // only through this receiver.
-                        intent.putExtra("result_receiver", new ReviewResultReceiver((Handler) reviewManager.secondary, taskCompletionSource));
+                        intent.putExtra("result_receiver", new ReviewResultReceiver((Handler) reviewManager.handler, taskCompletionSource));
                         startActivityFromActivity(activity2, intent);
                         task = taskCompletionSource.getTask();
                     }
                     // Both paths hand their task to the same completion listener.
-                    task.addOnCompleteListener(new androidx.constraintlayout.core.state.a_2(20));
+                    task.addOnCompleteListener(new ReviewCompleteListener());
                     return;
                 }
                 return;
@@ -100,10 +101,10 @@ public final class ActivityTaskRunnable implements Runnable {
     /**
      * A null intent starts nothing. Every call is logged first.
      */
-    public static void startActivityFromActivity(Activity activity2, Intent intent) {
+    public static void startActivityFromActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
-            activity2.startActivity(intent);
+            activity.startActivity(intent);
         }
     }
 }

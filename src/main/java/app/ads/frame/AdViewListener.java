@@ -16,8 +16,8 @@ public final class AdViewListener implements MaxAdViewAdListener {
      * The initializers in this package pass 0 for the editor, 3 for the save screen and 4 for the
      * splash screen.
      */
-    public AdViewListener(int n) {
-        this.type = n;
+    public AdViewListener(int type) {
+        this.type = type;
     }
 
     private void onAdCompleted(MaxAd maxAd) {

@@ -8,20 +8,20 @@ import android.widget.Toast;
 import com.dalvelia.happy.newyear.photoeditor.photoframe.Year_Frames_Activity;
 
 /**
- * Captures the composed frame area as a bitmap and shows it in the preview image, with the overlay
- * made visible.
+ * Captures the composed frame area as a bitmap and shows it in the frame overlay, with the photo
+ * view made visible.
  */
 public final class ApplyFrameClickListener implements View.OnClickListener {
     public final Year_Frames_Activity activity;
-    public final ImageView overlayView;
+    public final ImageView photoView;
 
-    public ApplyFrameClickListener(Year_Frames_Activity activity, ImageView overlayView) {
+    public ApplyFrameClickListener(Year_Frames_Activity activity, ImageView photoView) {
         this.activity = activity;
-        this.overlayView = overlayView;
+        this.photoView = photoView;
     }
 
     @Override
-    public final void onClick(View _v) {
+    public final void onClick(View view) {
         // selectedIndex 1 means no frame has been picked yet. FrameSelectListener sets it to 2 and
         // this handler sets it to 3.
         if (activity.selectedIndex == 1) {
@@ -36,9 +36,9 @@ public final class ApplyFrameClickListener implements View.OnClickListener {
         activity.bitmap = Bitmap.createBitmap(activity.frameContainer.getDrawingCache());
         activity.frameContainer.setDrawingCacheEnabled(false);
 
-        activity.saveButton.clearAnimation();
+        activity.applyButton.clearAnimation();
         activity.selectedIndex = 3;
-        overlayView.setVisibility(View.VISIBLE);
+        photoView.setVisibility(View.VISIBLE);
         activity.imageView.setImageBitmap(activity.bitmap);
     }
 }

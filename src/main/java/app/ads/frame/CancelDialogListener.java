@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public final class CancelDialogListener implements DialogInterface.OnClickListener {
     @Override
-    public final void onClick(DialogInterface _d, int _id) {
-        _d.cancel();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

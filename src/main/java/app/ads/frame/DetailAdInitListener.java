@@ -23,7 +23,7 @@ public final class DetailAdInitListener implements AppLovinSdk.SdkInitialization
     }
 
     @Override
-    public final void onSdkInitialized(AppLovinSdkConfiguration _c) {
+    public final void onSdkInitialized(AppLovinSdkConfiguration configuration) {
         Year_Frames_DetailActivity d = activity;
 
         // Uses the same ad unit string and height resources as the exit dialog banner.

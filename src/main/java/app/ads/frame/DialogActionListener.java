@@ -38,7 +38,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface _d, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0: {
                 MainClickListener listener = (MainClickListener) this.target;
@@ -50,7 +50,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 listener.activity.bitmap = Bitmap.createBitmap(listener.activity.frameContainer.getDrawingCache());
                 listener.activity.frameContainer.setDrawingCacheEnabled(false);
 
-                listener.activity.saveButton.clearAnimation();
+                listener.activity.applyButton.clearAnimation();
 
                 // Write the rendered frame as a PNG into the app's files folder
                 Year_Frames_Activity saver = listener.activity;
@@ -84,7 +84,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Both extras carry the same absolute path.
                 saveIntent.putExtra("imageUri", savedPath);
                 saveIntent.putExtra("path", savedPath);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6
+                startActivityFromContext
                 (
                     saver,
                     saveIntent
@@ -99,7 +99,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Mode 1 expects target to be the frames activity. It opens the main screen and
                 // finishes itself.
                 Activity activity = (Year_Frames_Activity) this.target;
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6
+                startActivityFromContext
                 (
                     activity,
                     new Intent(activity, Year_Frames_MainActivity.class)
@@ -150,7 +150,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     Intent intent = new Intent(detail, Year_Frames_GalleryActivity.class);
                     // Reopens the gallery so it lists the files without the deleted one, then
                     // closes this screen.
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6
+                    startActivityFromContext
                     (
                         activity,
                         intent
@@ -165,7 +165,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
      * Writes a debug log line and then starts the activity. A null intent is ignored rather than
      * passed on.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivityFromContext(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
              return;

@@ -30,16 +30,16 @@ public final class ExitDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View viewID) {
+    public final void onClick(View view) {
         // Yes moves the task to the back and ends the app's process.
-        if (viewID.getId() == R.id.Yes_btn) {
+        if (view.getId() == R.id.Yes_btn) {
             activity.moveTaskToBack(true);
             Process.killProcess(Process.myPid());
             System.exit(1);
             activity.finishAndRemoveTask();
         }
 
-        if (viewID.getId() == R.id.No_btn) {
+        if (view.getId() == R.id.No_btn) {
             dismiss();
         }
 

@@ -39,9 +39,9 @@ public final class FrameAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _p, int _t) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView adds the row itself.
-        View root = LayoutInflater.from(_p.getContext()).inflate(R.layout.frame_item, _p, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.frame_item, parent, false);
         FrameViewHolder holder = new FrameViewHolder(root);
         holder.thumbnail = (ImageView) root.findViewById(R.id.frameThumb);
         return holder;

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import com.dalvelia.happy.newyear.photoeditor.photoframe.R;
 
 /**
- * Picks a frame from the list. Shows it and the share button, and hides the list the first time.
+ * Picks a frame from the list. Shows it and the save button, and hides the list the first time.
  */
 public final class FrameSelectListener implements View.OnClickListener {
     public final FrameAdapter adapter;
@@ -19,19 +19,19 @@ public final class FrameSelectListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View _v) {
+    public final void onClick(View view) {
         adapter.activity.selectedIndex = 2;
         adapter.activity.imageView.setImageResource((Integer) adapter.frames.get(position));
         adapter.activity.imageView.setVisibility(View.VISIBLE);
-        adapter.activity.shareButton.setVisibility(View.VISIBLE);
+        adapter.activity.saveButton.setVisibility(View.VISIBLE);
 
-        // flag true means the list is still showing. It is then set to false so the hide animation
-        // runs only once.
-        if (adapter.activity.flag) {
+        // frameListShown true means the list is still showing. It is then set to false so the hide
+        // animation runs only once.
+        if (adapter.activity.frameListShown) {
             Animation animation = AnimationUtils.loadAnimation(adapter.activity, R.anim.slide_down);
             adapter.activity.recyclerView.setVisibility(View.GONE);
             adapter.activity.recyclerView.startAnimation(animation);
-            adapter.activity.flag = Boolean.FALSE;
+            adapter.activity.frameListShown = Boolean.FALSE;
         }
     }
 }

@@ -26,16 +26,16 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder _h, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Glide loads a half-size thumbnail first, then the full image. It replaces the earlier
         // load when a cell is reused.
         Glide.with(activity).load((String) paths.get(position)).thumbnail(0.5f)
-            .into(((ThumbViewHolder) _h).thumbnail);
+            .into(((ThumbViewHolder) holder).thumbnail);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _p, int _t) {
-        View view = LayoutInflater.from(_p.getContext()).inflate(R.layout.gallery_item, _p, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_item, parent, false);
         return new ThumbViewHolder(view);
     }
 }

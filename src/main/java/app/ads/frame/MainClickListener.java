@@ -38,18 +38,19 @@ public final class MainClickListener implements View.OnClickListener {
             case 0:
                 // The picker starts and this screen finishes before the interstitial is shown, and
                 // it is shown only if one is ready.
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, new Intent(activity, Year_Frames_Pick_image.class));
+                startActivityFromContext(activity, new Intent(activity, Year_Frames_Pick_image.class));
                 activity.finish();
                 InterstitialAds.showInterstitial(activity);
                 return;
             case 1:
-                // flag keeps the slide-in from replaying. Nothing here sets it back to false.
-                if (!activity.flag) {
+                // frameListShown keeps the slide-in from replaying. Nothing here sets it back to
+                // false.
+                if (!activity.frameListShown) {
                     Animation animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
                     activity.recyclerView.setVisibility(View.VISIBLE);
                     activity.recyclerView.startAnimation(animation);
                     activity.recyclerView.bringToFront();
-                    activity.flag = true;
+                    activity.frameListShown = true;
                 }
                 return;
             case 2:
@@ -99,7 +100,7 @@ public final class MainClickListener implements View.OnClickListener {
                 intent.putExtra(Intent.EXTRA_SUBJECT, "New Year Photo Frame");
                 intent.putExtra(Intent.EXTRA_TEXT, appShareMessage);
 
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, Intent.createChooser(intent, "New Year Photo Frame"));
+                startActivityFromContext(activity, Intent.createChooser(intent, "New Year Photo Frame"));
 
                 return;
         }
@@ -108,7 +109,7 @@ public final class MainClickListener implements View.OnClickListener {
     /**
      * Logs every call, then starts the intent. A null intent starts nothing.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivityFromContext(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

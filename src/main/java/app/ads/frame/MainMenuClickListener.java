@@ -23,8 +23,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final int kind;
     public final Year_Frames_MainActivity activity;
 
-    public MainMenuClickListener(Year_Frames_MainActivity mainActivity, int i) {
-        this.kind = i;
+    public MainMenuClickListener(Year_Frames_MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 

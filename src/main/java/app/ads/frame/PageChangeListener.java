@@ -20,16 +20,16 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     public final void onPageScrollStateChanged(int state) { }
 
     @Override
-    public final void onPageScrolled(int i, float v1, int v2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // position takes the index of the left page on every scroll frame. The delete handler
         // reads it.
-        activity.position = i;
+        activity.position = position;
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        activity.setTitle((CharSequence) activity.imagePaths.get(i));
-        activity.currentPath = (String) activity.imagePaths.get(i);
+    public final void onPageSelected(int position) {
+        activity.setTitle((CharSequence) activity.imagePaths.get(position));
+        activity.currentPath = (String) activity.imagePaths.get(position);
         activity.currentFile = new File(activity.currentPath);
     }
 }

@@ -38,7 +38,7 @@ public final class SaveShareClickListener implements View.OnClickListener {
             case 1:
                 // Opens the main screen and closes this screen and the editor held in
                 // Year_Frames_Activity.instance. That field must be non-null when this runs.
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, new Intent(activity, Year_Frames_MainActivity.class));
+                startActivityFromContext(activity, new Intent(activity, Year_Frames_MainActivity.class));
                 activity.finish();
                 Year_Frames_Activity.instance.finish();
                 return;
@@ -62,7 +62,7 @@ public final class SaveShareClickListener implements View.OnClickListener {
                     intent.setPackage("com.facebook.katana");
                     // The read grant lets the receiving app read the content URI.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
+                    startActivityFromContext(activity, intent);
                 } catch (Exception e) {
                     Toast.makeText(activity, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                 }
@@ -82,7 +82,7 @@ public final class SaveShareClickListener implements View.OnClickListener {
                 try {
                     intent.setPackage("com.instagram.android");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
+                    startActivityFromContext(activity, intent);
                 } catch (Exception e) {
                     Toast.makeText(activity, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                 }
@@ -103,7 +103,7 @@ public final class SaveShareClickListener implements View.OnClickListener {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // No package is set, so the user picks the target in the chooser. This branch has
                 // no try block.
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, Intent.createChooser(intent, "Share Image using"));
+                startActivityFromContext(activity, Intent.createChooser(intent, "Share Image using"));
                 return;
             }
             // Any action other than 0 to 4 shares to the fixed package below.
@@ -121,7 +121,7 @@ public final class SaveShareClickListener implements View.OnClickListener {
                 try {
                     intent.setPackage("com.whatsapp");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
+                    startActivityFromContext(activity, intent);
                 } catch (Exception e) {
                     Toast.makeText(activity, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                 }
@@ -133,7 +133,7 @@ public final class SaveShareClickListener implements View.OnClickListener {
     /**
      * Logs every call, then starts the intent. A null intent starts nothing.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivityFromContext(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -37,7 +37,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 // context afterwards.
                 temp.finish();
                 Intent intent = new Intent(temp, Year_Frames_GalleryActivity.class);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6
+                startActivityFromContext
                 (
                     temp,
                     intent
@@ -72,7 +72,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 share.putExtra(Intent.EXTRA_SUBJECT, "New Year Photo Frame");
                 share.putExtra(Intent.EXTRA_TEXT, message);
                 // Wrapped in a chooser so the user picks the target app each time.
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6
+                startActivityFromContext
                 (
                     detail,
                     Intent.createChooser(share, "New Year Photo Frame")
@@ -81,7 +81,7 @@ public final class ShareClickListener implements View.OnClickListener {
         }
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivityFromContext(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
              return;

@@ -45,7 +45,7 @@ public class Year_Frames_Activity extends Activity {
     public static Year_Frames_Activity instance;
     public Context baseContext;
     public Bitmap bitmap;
-    public Boolean flag;
+    public Boolean frameListShown;
     public FrameLayout frameContainer;
     public ArrayList frameIds;
     public ImageView imageView;
@@ -59,8 +59,8 @@ public class Year_Frames_Activity extends Activity {
 
     public Bitmap mainBitmap;
     public int selectedIndex = 1;
+    public ImageView applyButton;
     public ImageView saveButton;
-    public ImageView shareButton;
 
     public final Matrix matrix = new Matrix();
     public float[] values = null;
@@ -71,9 +71,9 @@ public class Year_Frames_Activity extends Activity {
     public int mode = 0;
     public float rotation = 0.0F;
     /**
-     * The chained assignment sets both flag and animationShown to FALSE.
+     * The chained assignment sets both frameListShown and animationShown to FALSE.
      */
-    public Boolean animationShown = flag = Boolean.FALSE;
+    public Boolean animationShown = frameListShown = Boolean.FALSE;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -151,7 +151,7 @@ public class Year_Frames_Activity extends Activity {
         ImageView photoView = (ImageView) findViewById(R.id.photo);
         photoView.setImageBitmap(this.scaledBitmap);
 
-        // The slide-up runs once per instance because the flag starts false in each new activity.
+        // The slide-up runs once per instance because animationShown starts false in each new activity.
         if (!animationShown) {
             Animation slideUp = AnimationUtils.loadAnimation(this, R.anim.slide_up);
             panel.setVisibility(View.VISIBLE);
@@ -161,12 +161,12 @@ public class Year_Frames_Activity extends Activity {
 
         ((ImageView) findViewById(R.id.pick)).setOnClickListener(new MainClickListener(this, 0));
         ((ImageView) findViewById(R.id.frames)).setOnClickListener(new MainClickListener(this, 1));
-        this.saveButton = (ImageView) findViewById(R.id.apply);
+        this.applyButton = (ImageView) findViewById(R.id.apply);
         // The apply listener gets the photo view itself; the other buttons share
         // MainClickListener, told apart by codes 0 to 3.
-        this.saveButton.setOnClickListener(new ApplyFrameClickListener(this, photoView));
-        this.shareButton = (ImageView) findViewById(R.id.save);
-        this.shareButton.setOnClickListener(new MainClickListener(this, 2));
+        this.applyButton.setOnClickListener(new ApplyFrameClickListener(this, photoView));
+        this.saveButton = (ImageView) findViewById(R.id.save);
+        this.saveButton.setOnClickListener(new MainClickListener(this, 2));
         // Touch gestures act on the scaled copy shown in photoView, not on mainBitmap.
         photoView.setOnTouchListener(new ImageTouchListener(this));
         ((ImageView) this.findViewById(R.id.share)).setOnClickListener(new MainClickListener(this, 3));

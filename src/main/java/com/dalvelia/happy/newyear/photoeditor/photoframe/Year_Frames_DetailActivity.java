@@ -39,8 +39,8 @@ public class Year_Frames_DetailActivity extends AppCompatActivity {
     public String currentPath;
     public File currentFile;
     public ViewPager viewPager;
-    public ImageView back;
-    public ImageView home;
+    public ImageView shareButton;
+    public ImageView deleteButton;
     public ArrayList imagePaths = new ArrayList<>();
     public int position;
     public File dataFile;
@@ -63,8 +63,8 @@ public class Year_Frames_DetailActivity extends AppCompatActivity {
         AppLovinSdk.getInstance(this).initialize(initConfig, new DetailAdInitListener(this));
 
         this.dataFile = new File(this.getFilesDir(), getString(R.string.folder_name));
-        back = (ImageView) findViewById(R.id.detailShare);
-        home = (ImageView) findViewById(R.id.delete);
+        shareButton = (ImageView) findViewById(R.id.detailShare);
+        deleteButton = (ImageView) findViewById(R.id.delete);
         ((ImageView) findViewById(R.id.detailBack)).setOnClickListener(new ShareClickListener(this, 0));
         // Requires a "data" string list extra. "pos" defaults to 0 and must be a valid index into
         // it.
@@ -86,8 +86,8 @@ public class Year_Frames_DetailActivity extends AppCompatActivity {
         // Must follow setAdapter; ViewPager ignores setCurrentItem while it has no pages.
         this.viewPager.setCurrentItem(startPosition);
         this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
-        this.back.setOnClickListener(new ShareClickListener(this, 1));
-        this.home.setOnClickListener(new DeleteClickListener(this));
+        this.shareButton.setOnClickListener(new ShareClickListener(this, 1));
+        this.deleteButton.setOnClickListener(new DeleteClickListener(this));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class Year_Frames_DetailActivity extends AppCompatActivity {
     public final void onBackPressed() {
         // Back always opens the gallery and finishes this screen instead of returning to the
         // previous one.
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, new Intent(this, Year_Frames_GalleryActivity.class));
+        startActivityFromContext(this, new Intent(this, Year_Frames_GalleryActivity.class));
         finish();
     }
 
@@ -171,7 +171,7 @@ public class Year_Frames_DetailActivity extends AppCompatActivity {
     /**
      * Logs the call, then starts the activity; a null intent is ignored.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivityFromContext(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

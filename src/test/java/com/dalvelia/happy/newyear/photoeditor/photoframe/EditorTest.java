@@ -145,9 +145,9 @@ public class EditorTest {
         assertEquals(2, editor.selectedIndex);
         assertEquals(View.VISIBLE, editor.imageView.getVisibility());
         assertEquals(R.mipmap.frame_03, shadowOf(editor.imageView.getDrawable()).getCreatedFromResId());
-        assertEquals(View.VISIBLE, editor.shareButton.getVisibility());
+        assertEquals(View.VISIBLE, editor.saveButton.getVisibility());
         assertEquals(View.GONE, editor.recyclerView.getVisibility());
-        assertFalse(editor.flag);
+        assertFalse(editor.frameListShown);
     }
 
     /**

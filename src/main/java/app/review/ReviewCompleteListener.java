@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package app.review;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -7,13 +7,7 @@ import com.google.android.gms.tasks.Task;
  * Completion listener of the review flow. The app goes on the same way whether or not a review
  * was left, so the finished task needs nothing.
  */
-public final class a_2 implements OnCompleteListener {
-    public final int kind;
-
-    public a_2(int kind) {
-        this.kind = kind;
-    }
-
+public final class ReviewCompleteListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
     }

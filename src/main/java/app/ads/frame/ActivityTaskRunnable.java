@@ -2,7 +2,6 @@ package app.ads.frame;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
@@ -38,15 +37,12 @@ public final class ActivityTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Year_Frames_MainActivity activity2;
         switch (this.kind) {
             case 0:
-                activity2 = this.activity;
-                ReviewState reviewState = activity2.reviewState;
+                ReviewState reviewState = activity.reviewState;
                 // With no review state yet, nothing is launched.
                 if (reviewState != null) {
-                    ReviewManager reviewManager = activity2.reviewManager;
-                    reviewManager.getClass();
+                    ReviewManager reviewManager = activity.reviewManager;
                     ReviewInfo reviewInfo = (ReviewInfo) reviewState;
                     boolean skipped = reviewInfo.skipped;
                     Task task = null;
@@ -56,14 +52,14 @@ public final class ActivityTaskRunnable implements Runnable {
                         task = Tasks.forResult(null);
                     } else {
                         // Launches the in-app review flow through the Play Core dialog wrapper
-                        Intent intent = new Intent(activity2, PlayCoreDialogWrapperActivity.class);
+                        Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
                         intent.putExtra("confirmation_intent", reviewInfo.confirmationIntent);
-                        intent.putExtra("window_flags", activity2.getWindow().getDecorView().getWindowSystemUiVisibility());
+                        intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
                         TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
                         // The task source is local to this block, so the task below can complete
                         // only through this receiver.
-                        intent.putExtra("result_receiver", new ReviewResultReceiver((Handler) reviewManager.handler, taskCompletionSource));
-                        startActivityFromActivity(activity2, intent);
+                        intent.putExtra("result_receiver", new ReviewResultReceiver(reviewManager.handler, taskCompletionSource));
+                        startActivityFromActivity(activity, intent);
                         task = taskCompletionSource.getTask();
                     }
                     // Both paths hand their task to the same completion listener.
@@ -72,28 +68,24 @@ public final class ActivityTaskRunnable implements Runnable {
                 }
                 return;
             default:
-                activity2 = this.activity;
-                int i = Year_Frames_MainActivity.INITIAL_STATE;
-                activity2.getClass();
-                activity2.adView = new AdView(activity2);
-                activity2.adView.setAdUnitId(activity2.getString(R.string.admob_banner_id));
+                activity.adView = new AdView(activity);
+                activity.adView.setAdUnitId(activity.getString(R.string.admob_banner_id));
                 // Clears the container first, so repeated runs leave a single banner.
-                activity2.adContainer.removeAllViews();
-                activity2.adContainer.addView(activity2.adView);
-                Display defaultDisplay = activity2.getWindowManager().getDefaultDisplay();
+                activity.adContainer.removeAllViews();
+                activity.adContainer.addView(activity.adView);
+                Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 defaultDisplay.getMetrics(displayMetrics);
-                float f = displayMetrics.density;
-                float width = (float) activity2.adContainer.getWidth();
+                float density = displayMetrics.density;
+                float width = activity.adContainer.getWidth();
                 // Before layout the container width is 0, so the screen width is used instead.
                 if (width == 0.0f) {
-                    width = (float) displayMetrics.widthPixels;
+                    width = displayMetrics.widthPixels;
                 }
                 // The adaptive size takes a width in dp. For example, 1080 px at density 2.625
                 // gives 411 dp after truncation.
-                AdSize currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity2, (int) (width / f));
-                activity2.adView.setAdSize(currentOrientationAnchoredAdaptiveBannerAdSize);
-                activity2.adView.loadAd(new AdRequest.Builder().build());
+                activity.adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (width / density)));
+                activity.adView.loadAd(new AdRequest.Builder().build());
                 return;
         }
     }

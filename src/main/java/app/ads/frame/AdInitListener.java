@@ -24,19 +24,18 @@ public final class AdInitListener implements AppLovinSdk.SdkInitializationListen
 
     @Override
     public final void onSdkInitialized(AppLovinSdkConfiguration configuration) {
-        ExitDialog d = dialog;
-        Context context = d.activity;
+        Context context = dialog.activity;
 
-        d.adView = new MaxAdView(context.getResources().getString(R.string.max_banner_id), context);
+        dialog.adView = new MaxAdView(context.getResources().getString(R.string.max_banner_id), context);
         // Mode 1 tags the exit dialog banner. The detail screen uses mode 2.
-        d.adView.setListener(new AdViewListener(1));
+        dialog.adView.setListener(new AdViewListener(1));
         int height = context.getResources().getDimensionPixelSize(R.dimen.banner_height);
 
         // Full width, with height from a dimension resource, pinned to the bottom.
-        d.adView.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height,
+        dialog.adView.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height,
                 Gravity.BOTTOM));
-        d.adView.setBackgroundColor(Color.TRANSPARENT);
-        ((LinearLayout) d.findViewById(R.id.bannerads)).addView(d.adView);
-        d.adView.loadAd();
+        dialog.adView.setBackgroundColor(Color.TRANSPARENT);
+        ((LinearLayout) dialog.findViewById(R.id.bannerads)).addView(dialog.adView);
+        dialog.adView.loadAd();
     }
 }

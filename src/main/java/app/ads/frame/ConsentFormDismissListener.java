@@ -18,8 +18,6 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
         Year_Frames_MainActivity mainActivity = this.activity;
         // A form error is only logged and does not stop the check below.
         if (formError != null) {
-            int i = Year_Frames_MainActivity.INITIAL_STATE;
-            mainActivity.getClass();
             Log.w("ContentValues", formError.getErrorCode() + ": " + formError.getMessage());
         }
         // Runs whether the form was shown, skipped or failed, so ads start whenever consent

@@ -21,9 +21,7 @@ public final class ConsentLoadListener implements OnCompleteListener, ConsentInf
 
     @Override
     public final void onComplete(Task task) {
-        int i = Year_Frames_MainActivity.INITIAL_STATE;
         Year_Frames_MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
         // A failed task leaves any earlier review state in place.
         if (task.isSuccessful()) {
             mainActivity.reviewState = (ReviewState) task.getResult();
@@ -32,9 +30,7 @@ public final class ConsentLoadListener implements OnCompleteListener, ConsentInf
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        int i = Year_Frames_MainActivity.INITIAL_STATE;
         Year_Frames_MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
         // Ads are not started here; the dismiss listener decides that.
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(mainActivity, new ConsentFormDismissListener(mainActivity));
     }

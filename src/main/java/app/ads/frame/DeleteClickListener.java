@@ -19,10 +19,9 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Year_Frames_DetailActivity temp = activity;
-        if (temp.dataFile.isDirectory()) {
+        if (activity.dataFile.isDirectory()) {
             DialogActionListener listener = new DialogActionListener(this, 2);
-            new AlertDialog.Builder(temp)
+            new AlertDialog.Builder(activity)
                 .setMessage("Are you sure you want to delete this picture?")
                 .setPositiveButton("Yes", listener)
                 .setNegativeButton("No", listener)

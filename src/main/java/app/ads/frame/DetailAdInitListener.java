@@ -24,17 +24,15 @@ public final class DetailAdInitListener implements AppLovinSdk.SdkInitialization
 
     @Override
     public final void onSdkInitialized(AppLovinSdkConfiguration configuration) {
-        Year_Frames_DetailActivity d = activity;
-
         // Uses the same ad unit string and height resources as the exit dialog banner.
-        d.adView = new MaxAdView(d.getResources().getString(R.string.max_banner_id), d);
-        d.adView.setListener(new AdViewListener(2));
-        int height = d.getResources().getDimensionPixelSize(R.dimen.banner_height);
+        activity.adView = new MaxAdView(activity.getResources().getString(R.string.max_banner_id), activity);
+        activity.adView.setListener(new AdViewListener(2));
+        int height = activity.getResources().getDimensionPixelSize(R.dimen.banner_height);
 
-        d.adView.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height,
+        activity.adView.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height,
                 Gravity.TOP));
-        d.adView.setBackgroundColor(Color.TRANSPARENT);
-        ((LinearLayout) d.findViewById(R.id.bannerads)).addView(d.adView);
-        d.adView.loadAd();
+        activity.adView.setBackgroundColor(Color.TRANSPARENT);
+        ((LinearLayout) activity.findViewById(R.id.bannerads)).addView(activity.adView);
+        activity.adView.loadAd();
     }
 }

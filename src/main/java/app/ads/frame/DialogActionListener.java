@@ -53,40 +53,39 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 listener.activity.applyButton.clearAnimation();
 
                 // Write the rendered frame as a PNG into the app's files folder
-                Year_Frames_Activity saver = listener.activity;
-                Bitmap bitmap = saver.bitmap;
+                Bitmap bitmap = listener.activity.bitmap;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
                 // Files go in a subfolder of internal storage whose name comes from a string
                 // resource. mkdirs creates it and any missing parents.
-                File folder = new File(saver.getFilesDir(), saver.getString(R.string.folder_name));
+                File folder = new File(listener.activity.getFilesDir(), listener.activity.getString(R.string.folder_name));
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
                 // The millisecond timestamp keeps names distinct unless two saves fall in the same
                 // millisecond, for example IMG_<millis>.png.
-                saver.savedFile = new File(folder, "IMG_" + System.currentTimeMillis() + ".png");
+                listener.activity.savedFile = new File(folder, "IMG_" + System.currentTimeMillis() + ".png");
                 // A failed write removes what was written and opens no save screen.
                 try {
                     folder.createNewFile();
-                    try (FileOutputStream out = new FileOutputStream(saver.savedFile)) {
+                    try (FileOutputStream out = new FileOutputStream(listener.activity.savedFile)) {
                         out.write(stream.toByteArray());
                         out.flush();
                     }
                 } catch (IOException e) {
-                    saver.savedFile.delete();
+                    listener.activity.savedFile.delete();
                     Toast.makeText(listener.activity, "Save Failed", Toast.LENGTH_SHORT).show();
                     break;
                 }
 
-                String savedPath = saver.savedFile.getAbsolutePath();
-                Intent saveIntent = new Intent(saver, Year_Frames_SaveActivity.class);
+                String savedPath = listener.activity.savedFile.getAbsolutePath();
+                Intent saveIntent = new Intent(listener.activity, Year_Frames_SaveActivity.class);
                 // Both extras carry the same absolute path.
                 saveIntent.putExtra("imageUri", savedPath);
                 saveIntent.putExtra("path", savedPath);
                 startActivityFromContext
                 (
-                    saver,
+                    listener.activity,
                     saveIntent
                 );
                 Toast.makeText(listener.activity, "Save Successfully", Toast.LENGTH_SHORT).show();
@@ -110,8 +109,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             default:
                 // "No" (BUTTON_NEGATIVE) does nothing here.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    DeleteClickListener inner = (DeleteClickListener) this.target;
-                    Year_Frames_DetailActivity detail = inner.activity;
+                    Year_Frames_DetailActivity detail = ((DeleteClickListener) this.target).activity;
                     // The path is read again at the current position, which PageChangeListener
                     // updates while scrolling.
                     detail.currentPath = (String) detail.imagePaths.get(detail.position);
@@ -146,13 +144,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         }
                     }
 
-                    Year_Frames_DetailActivity activity = detail;
                     Intent intent = new Intent(detail, Year_Frames_GalleryActivity.class);
                     // Reopens the gallery so it lists the files without the deleted one, then
                     // closes this screen.
                     startActivityFromContext
                     (
-                        activity,
+                        detail,
                         intent
                     );
                     detail.finish();

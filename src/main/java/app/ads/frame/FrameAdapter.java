@@ -3,7 +3,6 @@ package app.ads.frame;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +42,7 @@ public final class FrameAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because the RecyclerView adds the row itself.
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.frame_item, parent, false);
         FrameViewHolder holder = new FrameViewHolder(root);
-        holder.thumbnail = (ImageView) root.findViewById(R.id.frameThumb);
+        holder.thumbnail = root.findViewById(R.id.frameThumb);
         return holder;
     }
 }

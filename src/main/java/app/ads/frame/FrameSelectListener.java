@@ -31,7 +31,7 @@ public final class FrameSelectListener implements View.OnClickListener {
             Animation animation = AnimationUtils.loadAnimation(adapter.activity, R.anim.slide_down);
             adapter.activity.recyclerView.setVisibility(View.GONE);
             adapter.activity.recyclerView.startAnimation(animation);
-            adapter.activity.frameListShown = Boolean.FALSE;
+            adapter.activity.frameListShown = false;
         }
     }
 }

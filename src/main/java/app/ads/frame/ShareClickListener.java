@@ -1,6 +1,5 @@
 package app.ads.frame;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,14 +31,13 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                Activity temp = this.activity;
                 // finish() only schedules the close, so the gallery can still be started from this
                 // context afterwards.
-                temp.finish();
-                Intent intent = new Intent(temp, Year_Frames_GalleryActivity.class);
+                activity.finish();
+                Intent intent = new Intent(activity, Year_Frames_GalleryActivity.class);
                 startActivityFromContext
                 (
-                    temp,
+                    activity,
                     intent
                 );
                 break;

@@ -15,6 +15,6 @@ public final class ThumbViewHolder extends RecyclerView.ViewHolder {
 
     public ThumbViewHolder(View view) {
         super(view);
-        thumbnail = (ImageView) view.findViewById(R.id.thumb);
+        thumbnail = view.findViewById(R.id.thumb);
     }
 }

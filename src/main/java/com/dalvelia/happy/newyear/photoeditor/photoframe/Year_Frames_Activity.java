@@ -90,7 +90,7 @@ public class Year_Frames_Activity extends Activity {
         AppLovinSdk.getInstance(this).initialize(initConfig, new ActivityBannerInitializer(this));
         InterstitialAds.loadInterstitialIfDue(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.frameList);
+        recyclerView = findViewById(R.id.frameList);
         // The order added here is the order of the horizontal frame list, since the adapter gets
         // this same list.
         frameIds = new ArrayList<>();
@@ -125,11 +125,10 @@ public class Year_Frames_Activity extends Activity {
         recyclerView.setAdapter(frameAdapter);
 
         this.baseContext = getBaseContext();
-        frameContainer = (FrameLayout) this.findViewById(R.id.frameContainer);
-        panel = (LinearLayout) findViewById(R.id.panel);
-        this.imageView = (ImageView) this.findViewById(R.id.frameOverlay);
+        frameContainer = findViewById(R.id.frameContainer);
+        panel = findViewById(R.id.panel);
+        this.imageView = findViewById(R.id.frameOverlay);
 
-        getIntent().getExtras();
         Intent intent = getIntent();
         // The scaling below needs a decoded bitmap, so this activity must be started with a
         // readable image URI as its intent data. Without one it goes back to the main screen.
@@ -148,7 +147,7 @@ public class Year_Frames_Activity extends Activity {
         }
         // Each side is cut to 80% and truncated: 1000x750 becomes 800x600, with filtering.
         this.scaledBitmap = Bitmap.createScaledBitmap(this.mainBitmap, (int) (this.mainBitmap.getWidth() * 0.8), (int) (this.mainBitmap.getHeight() * 0.8), true);
-        ImageView photoView = (ImageView) findViewById(R.id.photo);
+        ImageView photoView = findViewById(R.id.photo);
         photoView.setImageBitmap(this.scaledBitmap);
 
         // The slide-up runs once per instance because animationShown starts false in each new activity.
@@ -159,17 +158,17 @@ public class Year_Frames_Activity extends Activity {
             animationShown = true;
         }
 
-        ((ImageView) findViewById(R.id.pick)).setOnClickListener(new MainClickListener(this, 0));
-        ((ImageView) findViewById(R.id.frames)).setOnClickListener(new MainClickListener(this, 1));
-        this.applyButton = (ImageView) findViewById(R.id.apply);
+        findViewById(R.id.pick).setOnClickListener(new MainClickListener(this, 0));
+        findViewById(R.id.frames).setOnClickListener(new MainClickListener(this, 1));
+        this.applyButton = findViewById(R.id.apply);
         // The apply listener gets the photo view itself; the other buttons share
         // MainClickListener, told apart by codes 0 to 3.
         this.applyButton.setOnClickListener(new ApplyFrameClickListener(this, photoView));
-        this.saveButton = (ImageView) findViewById(R.id.save);
+        this.saveButton = findViewById(R.id.save);
         this.saveButton.setOnClickListener(new MainClickListener(this, 2));
         // Touch gestures act on the scaled copy shown in photoView, not on mainBitmap.
         photoView.setOnTouchListener(new ImageTouchListener(this));
-        ((ImageView) this.findViewById(R.id.share)).setOnClickListener(new MainClickListener(this, 3));
+        findViewById(R.id.share).setOnClickListener(new MainClickListener(this, 3));
     }
 
     @Override

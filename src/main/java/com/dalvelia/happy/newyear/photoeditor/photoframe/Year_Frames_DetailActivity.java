@@ -63,9 +63,9 @@ public class Year_Frames_DetailActivity extends AppCompatActivity {
         AppLovinSdk.getInstance(this).initialize(initConfig, new DetailAdInitListener(this));
 
         this.dataFile = new File(this.getFilesDir(), getString(R.string.folder_name));
-        shareButton = (ImageView) findViewById(R.id.detailShare);
-        deleteButton = (ImageView) findViewById(R.id.delete);
-        ((ImageView) findViewById(R.id.detailBack)).setOnClickListener(new ShareClickListener(this, 0));
+        shareButton = findViewById(R.id.detailShare);
+        deleteButton = findViewById(R.id.delete);
+        findViewById(R.id.detailBack).setOnClickListener(new ShareClickListener(this, 0));
         // Requires a "data" string list extra. "pos" defaults to 0 and must be a valid index into
         // it.
         this.imagePaths = getIntent().getStringArrayListExtra("data");
@@ -74,11 +74,10 @@ public class Year_Frames_DetailActivity extends AppCompatActivity {
         // currentPath and currentFile start on the opened page.
         this.currentFile = new File(this.currentPath);
         ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager());
-        new ArrayList<>();
         // The pager shares this list instance, so changes to imagePaths are seen by the adapter.
         pagerAdapter.imagePaths = this.imagePaths;
         this.adapter = pagerAdapter;
-        this.viewPager = (ViewPager) findViewById(R.id.pager);
+        this.viewPager = findViewById(R.id.pager);
         // true draws pages in reverse order, which the transformer's overlapping scale effect
         // relies on.
         this.viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
@@ -133,7 +132,7 @@ public class Year_Frames_DetailActivity extends AppCompatActivity {
         @Override
         public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.pager_item, container, false);
-            ImageView imageView = (ImageView) v.findViewById(R.id.pageImage);
+            ImageView imageView = v.findViewById(R.id.pageImage);
             FragmentActivity activity = getActivity();
             // A 10%-size thumbnail shows until the full image loads.
             Glide.with(activity).load(this.imageUrl).thumbnail(0.1F).into(imageView);

@@ -27,7 +27,6 @@ import app.review.ReviewState;
  * and asks the store for a review card, which is shown when the user leaves with back.
  */
 public class Year_Frames_MainActivity extends AppCompatActivity {
-    public static final int INITIAL_STATE = 0;
     public ConsentInformation consentInformation;
     public ReviewManager reviewManager;
     public ReviewState reviewState;

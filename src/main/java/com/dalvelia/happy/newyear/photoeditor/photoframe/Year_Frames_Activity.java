@@ -150,7 +150,8 @@ public class Year_Frames_Activity extends Activity {
         ImageView photoView = findViewById(R.id.photo);
         photoView.setImageBitmap(this.scaledBitmap);
 
-        // The slide-up runs once per instance because animationShown starts false in each new activity.
+        // The slide-up runs once per instance because animationShown starts false in each new
+        // activity.
         if (!animationShown) {
             Animation slideUp = AnimationUtils.loadAnimation(this, R.anim.slide_up);
             panel.setVisibility(View.VISIBLE);
